@@ -1,0 +1,170 @@
+package com.galvizo.block.entity;
+
+import com.galvizo.init.GenetatorsOresModBlockEntities;
+import com.galvizo.init.GenetatorsOresModFluids;
+import com.galvizo.world.inventory.CisternIntMenu;
+
+import io.netty.buffer.Unpooled;
+
+import java.util.stream.IntStream;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.NonNullList;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.WorldlyContainer;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.fluids.capability.templates.FluidTank;
+
+/**
+ * Block entity with two item slots and a very large tank that only takes RAWBIO. Pipes can reach
+ * the fluid, but no automation can move items in or out.
+ */
+public class BiofuelCisternBlockEntity extends RandomizableContainerBlockEntity implements WorldlyContainer {
+	private NonNullList<ItemStack> stacks = NonNullList.<ItemStack>m_122780_(2, ItemStack.f_41583_);
+	/**
+	 * 1000000000 mB is 1,000,000 buckets. That stays under the int limit of 2,147,483,647, so
+	 * stored amounts fit in the int the tank uses.
+	 */
+	private final FluidTank fluidTank = new FluidTank(1000000000, _stack -> {
+		if (_stack.getFluid() == GenetatorsOresModFluids.RAWBIO.get()) {
+			return true;
+		}
+		return false;
+	}) {
+		@Override
+		protected void onContentsChanged() {
+			// Runs after every change to the tank. It reads the level field, so fills and drains
+			// must only happen once the entity sits in a level.
+			super.onContentsChanged();
+			m_6596_();
+			f_58857_.m_7260_(f_58858_, f_58857_.m_8055_(f_58858_), f_58857_.m_8055_(f_58858_), 2);
+		}
+	};
+
+	public BiofuelCisternBlockEntity(BlockPos position, BlockState state) {
+		super(GenetatorsOresModBlockEntities.BIOFUEL_CISTERN.get(), position, state);
+	}
+
+	@Override
+	public void m_142466_(CompoundTag compound) {
+		super.m_142466_(compound);
+		if (!this.m_59631_(compound))
+			this.stacks = NonNullList.m_122780_(this.m_6643_(), ItemStack.f_41583_);
+		ContainerHelper.m_18980_(compound, this.stacks);
+		// Reading needs a compound under "fluidTank"; when none is stored, the tank keeps its
+		// current contents.
+		if (compound.m_128423_("fluidTank") instanceof CompoundTag _compound)
+			fluidTank.readFromNBT(_compound);
+	}
+
+	@Override
+	public void m_183515_(CompoundTag compound) {
+		super.m_183515_(compound);
+		if (!this.m_59634_(compound))
+			ContainerHelper.m_18973_(compound, this.stacks);
+		// Must use the key the load reads, or saved fluid is lost on reload.
+		compound.m_128365_("fluidTank", fluidTank.writeToNBT(new CompoundTag()));
+	}
+
+	public ClientboundBlockEntityDataPacket getUpdatePacket() {
+		return ClientboundBlockEntityDataPacket.m_195640_(this);
+	}
+
+	@Override
+	public CompoundTag m_5995_() {
+		return this.m_187480_();
+	}
+
+	@Override
+	public int m_6643_() {
+		return stacks.size();
+	}
+
+	@Override
+	public boolean m_7983_() {
+		for (ItemStack itemstack : this.stacks)
+			if (!itemstack.m_41619_())
+				return false;
+		return true;
+	}
+
+	@Override
+	public Component m_6820_() {
+		return Component.m_237113_("biofuel_cistern");
+	}
+
+	@Override
+	public int m_6893_() {
+		return 64;
+	}
+
+	@Override
+	public AbstractContainerMenu m_6555_(int id, Inventory player) {
+		return new CisternIntMenu(id, player, new FriendlyByteBuf(Unpooled.buffer()).m_130064_(this.f_58858_));
+	}
+
+	@Override
+	public Component m_5446_() {
+		return Component.m_237113_("Biofuel Cistern");
+	}
+
+	@Override
+	protected NonNullList<ItemStack> m_7086_() {
+		return this.stacks;
+	}
+
+	@Override
+	protected void m_6520_(NonNullList<ItemStack> stacks) {
+		this.stacks = stacks;
+	}
+
+	@Override
+	public boolean m_7013_(int index, ItemStack stack) {
+		return false;
+	}
+
+	@Override
+	public int[] m_7071_(Direction side) {
+		// Both slots show on every side, yet the checks below reject all item moves.
+		return IntStream.range(0, this.m_6643_()).toArray();
+	}
+
+	@Override
+	public boolean m_7155_(int index, ItemStack stack, @Nullable Direction direction) {
+		return false;
+	}
+
+	@Override
+	public boolean m_7157_(int index, ItemStack stack, Direction direction) {
+		return false;
+	}
+
+	@Override
+	public <T> LazyOptional<T> getCapability(Capability<T> capability, @Nullable Direction facing) {
+		// The fluid handler is the same for every side and for no side. A new optional is made per
+		// call.
+		if (!this.f_58859_ && capability == ForgeCapabilities.FLUID_HANDLER)
+			return LazyOptional.of(() -> fluidTank).cast();
+		return super.getCapability(capability, facing);
+	}
+
+	@Override
+	public Packet m_58483_() {
+		return getUpdatePacket();
+	}
+}

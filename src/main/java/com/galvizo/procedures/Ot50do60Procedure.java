@@ -1,0 +1,41 @@
+package com.galvizo.procedures;
+
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
+
+public class Ot50do60Procedure {
+	public static boolean execute(Entity entity) {
+		if (entity == null)
+			return false;
+		// True only when the amount in slot 1 is from 50 to 59. The upper bound is exclusive, so
+		// 60 falls outside. A non-player, or a menu without a slot map, reads as 0 and fails.
+		if (new Object() {
+			public int getAmount(int sltid) {
+				if (entity instanceof Player _player && _player.f_36096_ instanceof Supplier _current && _current.get() instanceof Map _slots) {
+					ItemStack _itemstack = ((Slot) _slots.get(sltid)).m_7993_();
+					if (_itemstack != null) {
+						return _itemstack.m_41613_();
+					}
+				}
+				return 0;
+			}
+		}.getAmount(1) >= 50 && new Object() {
+			public int getAmount(int sltid) {
+				if (entity instanceof Player _player && _player.f_36096_ instanceof Supplier _current && _current.get() instanceof Map _slots) {
+					ItemStack _itemstack = ((Slot) _slots.get(sltid)).m_7993_();
+					if (_itemstack != null) {
+						return _itemstack.m_41613_();
+					}
+				}
+				return 0;
+			}
+		}.getAmount(1) < 60)
+			return true;
+		return false;
+	}
+}
