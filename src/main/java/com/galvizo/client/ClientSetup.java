@@ -1,5 +1,12 @@
 package com.galvizo.client;
 
+import com.galvizo.block.entity.BioFuelGeneratorBlockEntity;
+import com.galvizo.block.entity.GreenhouseBlockEntity;
+import com.galvizo.block.entity.MechanicalSwordsmanBlockEntity;
+import com.galvizo.block.entity.ProvodBlockEntity;
+import com.galvizo.block.entity.TrubaBlockEntity;
+import com.galvizo.block.entity.TrubapredmBlockEntity;
+import com.galvizo.block.entity.WoodmillBlockEntity;
 import com.galvizo.client.gui.BioFuelGeneratorScreen;
 import com.galvizo.client.gui.FESupGenIntScreen;
 import com.galvizo.client.gui.FiltrintScreen;
@@ -15,6 +22,7 @@ import com.galvizo.init.GenetatorsOresModMenus;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -29,37 +37,37 @@ public class ClientSetup {
         // Each block entity type gets one renderer factory; a type left out here has no dynamic
         // rendering.
         event.registerBlockEntityRenderer(
-                GenetatorsOresModBlockEntities.TRUBA.get(),
+                (BlockEntityType<TrubaBlockEntity>) GenetatorsOresModBlockEntities.TRUBA.get(),
                 TrubaPortRenderer::new
         );
 
         event.registerBlockEntityRenderer(
-                GenetatorsOresModBlockEntities.TRUBA_PREDM.get(),
+                (BlockEntityType<TrubapredmBlockEntity>) GenetatorsOresModBlockEntities.TRUBA_PREDM.get(),
                 TrubapredmPortRenderer::new
         );
 
         event.registerBlockEntityRenderer(
-                GenetatorsOresModBlockEntities.MECHANICAL_SWORDSMAN.get(),
+                (BlockEntityType<MechanicalSwordsmanBlockEntity>) GenetatorsOresModBlockEntities.MECHANICAL_SWORDSMAN.get(),
                 MechanicalSwordsmanRenderer::new
         );
 
         event.registerBlockEntityRenderer(
-                GenetatorsOresModBlockEntities.PROVOD.get(),
+                (BlockEntityType<ProvodBlockEntity>) GenetatorsOresModBlockEntities.PROVOD.get(),
                 ProvodPortRenderer::new
         );
 
 
         event.registerBlockEntityRenderer(
-                GenetatorsOresModBlockEntities.BIO_FUEL_GENERATOR.get(),
+                (BlockEntityType<BioFuelGeneratorBlockEntity>) GenetatorsOresModBlockEntities.BIO_FUEL_GENERATOR.get(),
                 BioFuelGeneratorRenderer::new
         );
 
         event.registerBlockEntityRenderer(
-                GenetatorsOresModBlockEntities.WOODMILL.get(),
+                (BlockEntityType<WoodmillBlockEntity>) GenetatorsOresModBlockEntities.WOODMILL.get(),
                 WoodmillRenderer::new
         );
         event.registerBlockEntityRenderer(
-                GenetatorsOresModBlockEntities.GREENHOUSE.get(),
+                (BlockEntityType<GreenhouseBlockEntity>) GenetatorsOresModBlockEntities.GREENHOUSE.get(),
                 GreenhouseRenderer::new
         );
     }

@@ -1,0 +1,25 @@
+package com.galvizo.block;
+
+import com.galvizo.block.entity.SuperGeneratorBlockEntity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class SuperGeneratorBlock extends GeneratorMachineBlock {
+	public SuperGeneratorBlock() {
+		super();
+	}
+
+	@Override
+	public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+		return new SuperGeneratorBlockEntity(pos, state);
+	}
+
+	@Override
+	protected void serverTick(Level level, BlockPos pos, BlockState state, BlockEntity blockEntity) {
+		if (blockEntity instanceof SuperGeneratorBlockEntity generator)
+			generator.serverTick();
+	}
+}

@@ -1,0 +1,9 @@
+package com.galvizo.item;
+
+import net.minecraft.world.item.Item;
+
+public class DiamondBitItem extends Item {
+	public DiamondBitItem() {
+		super(new Item.Properties());
+	}
+}

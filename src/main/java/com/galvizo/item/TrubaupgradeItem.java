@@ -1,0 +1,27 @@
+package com.galvizo.item;
+
+import com.galvizo.procedures.TrubaUpgradeProcedure;
+
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Rarity;
+import net.minecraft.world.item.context.UseOnContext;
+
+/**
+ * Pipe upgrade (truba_upgrade, _emerald, _diamond share this class; the tier comes from the id in
+ * TrubaUpgradeProcedure). Right-click on a pipe port fits it.
+ */
+public class TrubaupgradeItem extends Item {
+	public TrubaupgradeItem() {
+		super(new Item.Properties().m_41487_(64).m_41497_(Rarity.COMMON));
+	}
+
+	@Override
+	public InteractionResult m_6225_(UseOnContext context) {
+		super.m_6225_(context);
+		if (context.m_43723_() == null)
+			return InteractionResult.SUCCESS;
+		TrubaUpgradeProcedure.execute(context.m_43725_(), context.m_8083_().m_123341_(), context.m_8083_().m_123342_(), context.m_8083_().m_123343_(), context.m_43723_());
+		return InteractionResult.SUCCESS;
+	}
+}

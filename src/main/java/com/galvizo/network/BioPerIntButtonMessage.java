@@ -1,0 +1,66 @@
+package com.galvizo.network;
+
+import com.galvizo.block.entity.BioPererabotkaBlockEntity;
+
+import java.util.function.Supplier;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.network.NetworkEvent;
+
+/**
+ * Button of the bio processor's screen: 0 coal, 1 super_muka, 2 bio_toplivo, 3 off. The chosen input is stored as "mode" (1..3, 0 off) in the block entity's persistent data.
+ */
+public class BioPerIntButtonMessage {
+	private final int buttonID, x, y, z;
+
+	public BioPerIntButtonMessage(FriendlyByteBuf buffer) {
+		this.buttonID = buffer.readInt();
+		this.x = buffer.readInt();
+		this.y = buffer.readInt();
+		this.z = buffer.readInt();
+	}
+
+	public BioPerIntButtonMessage(int buttonID, int x, int y, int z) {
+		this.buttonID = buttonID;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public static void buffer(BioPerIntButtonMessage message, FriendlyByteBuf buffer) {
+		buffer.writeInt(message.buttonID);
+		buffer.writeInt(message.x);
+		buffer.writeInt(message.y);
+		buffer.writeInt(message.z);
+	}
+
+	public static void handler(BioPerIntButtonMessage message, Supplier<NetworkEvent.Context> contextSupplier) {
+		NetworkEvent.Context context = contextSupplier.get();
+		context.enqueueWork(() -> {
+			Player entity = context.getSender();
+			if (entity != null)
+				handleButtonAction(entity, message.buttonID, message.x, message.y, message.z);
+		});
+		context.setPacketHandled(true);
+	}
+
+	public static void handleButtonAction(Player entity, int buttonID, int x, int y, int z) {
+		Level world = entity.m_9236_();
+		if (world.m_5776_())
+			return;
+		BlockPos pos = new BlockPos(x, y, z);
+		BlockEntity be = world.m_7702_(pos);
+		if (!(be instanceof BioPererabotkaBlockEntity) || buttonID < 0 || buttonID > 3)
+			return;
+		be.getPersistentData().m_128347_("mode", buttonID == 3 ? 0 : buttonID + 1);
+		be.getPersistentData().m_128347_("prog", 0);
+		be.m_6596_();
+		BlockState state = world.m_8055_(pos);
+		world.m_7260_(pos, state, state, 3);
+	}
+}

@@ -1,0 +1,67 @@
+package com.galvizo.world.inventory;
+
+import com.galvizo.init.GenetatorsOresModMenus;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.items.IItemHandler;
+import net.minecraftforge.items.SlotItemHandler;
+
+/**
+ * Ore generator menu: output slot 0, input slot 1 (the count the progress procedures read) and the
+ * player's inventory.
+ */
+public class EmintMenu extends AbstractContainerMenu implements Supplier<Map<Integer, Slot>> {
+	public static final HashMap<String, Object> guistate = new HashMap<>();
+	public final Level world;
+	public final Player entity;
+	public int x, y, z;
+	private final IItemHandler internal;
+	private final Map<Integer, Slot> customSlots = new HashMap<>();
+
+	public EmintMenu(int id, Inventory inv, FriendlyByteBuf extraData) {
+		super(GenetatorsOresModMenus.EMINT.get(), id);
+		this.entity = inv.f_35978_;
+		this.world = inv.f_35978_.m_9236_();
+		BlockPos pos = extraData.m_130135_();
+		this.x = pos.m_123341_();
+		this.y = pos.m_123342_();
+		this.z = pos.m_123343_();
+		this.internal = MenuSlots.bind(this.world, pos, 2);
+		addSlots(inv);
+	}
+
+	private void addSlots(Inventory inv) {
+		this.customSlots.put(0, this.m_38897_(new SlotItemHandler(internal, 0, 104, 36)));
+		this.customSlots.put(1, this.m_38897_(new SlotItemHandler(internal, 1, 56, 36)));
+		for (int si = 0; si < 3; ++si)
+			for (int sj = 0; sj < 9; ++sj)
+				this.m_38897_(new Slot(inv, sj + (si + 1) * 9, 8 + sj * 18, 84 + si * 18));
+		for (int si = 0; si < 9; ++si)
+			this.m_38897_(new Slot(inv, si, 8 + si * 18, 142));
+	}
+
+	@Override
+	public boolean m_6875_(Player player) {
+		return true;
+	}
+
+	@Override
+	public ItemStack m_7648_(Player playerIn, int index) {
+		return MenuSlots.quickMove(this, playerIn, index, 2, this::m_38903_);
+	}
+
+	public Map<Integer, Slot> get() {
+		return customSlots;
+	}
+}

@@ -1,0 +1,44 @@
+// Stand-in for Minecraft's net.minecraft.world.phys.shapes.Shapes (not the game): shape factories and union.
+package net.minecraft.world.phys.shapes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.phys.AABB;
+
+public final class Shapes {
+	private static final VoxelShape EMPTY = new VoxelShape(List.of());
+	private static final VoxelShape BLOCK = new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1)));
+
+	public static VoxelShape m_83040_() {
+		return EMPTY;
+	}
+
+	public static VoxelShape m_83144_() {
+		return BLOCK;
+	}
+
+	public static VoxelShape m_83048_(double x1, double y1, double z1, double x2, double y2, double z2) {
+		if (x1 > x2 || y1 > y2 || z1 > z2) throw new IllegalArgumentException("The min values need to be smaller or equals to the max values");
+		return m_83064_(new AABB(x1, y1, z1, x2, y2, z2));
+	}
+
+	public static VoxelShape m_83064_(AABB box) {
+		if (box.m_82362_() <= 0 || box.m_82376_() <= 0 || box.m_82385_() <= 0) return EMPTY;
+		return new VoxelShape(List.of(box));
+	}
+
+	public static VoxelShape m_83110_(VoxelShape a, VoxelShape b) {
+		if (a.m_83281_()) return b;
+		if (b.m_83281_()) return a;
+		List<AABB> list = new ArrayList<>(a.m_83299_());
+		list.addAll(b.m_83299_());
+		return new VoxelShape(list);
+	}
+
+	public static VoxelShape m_83124_(VoxelShape first, VoxelShape... others) {
+		VoxelShape r = first;
+		for (VoxelShape s : others) r = m_83110_(r, s);
+		return r;
+	}
+}

@@ -1,0 +1,49 @@
+// Stand-in for Forge's net.minecraftforge.eventbus.api.Event (not the game): base event with cancellation and result.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+	public enum Result {
+		DENY, DEFAULT, ALLOW
+	}
+
+	private boolean canceled;
+	private Result result = Result.DEFAULT;
+	private EventPriority phase;
+
+	public Event() {
+	}
+
+	public boolean isCancelable() {
+		return getClass().isAnnotationPresent(Cancelable.class);
+	}
+
+	public boolean isCanceled() {
+		return canceled;
+	}
+
+	public void setCanceled(boolean cancel) {
+		if (!isCancelable())
+			throw new UnsupportedOperationException("Attempted to call Event#setCanceled() on a non-cancelable event of type: " + getClass().getName());
+		canceled = cancel;
+	}
+
+	public boolean hasResult() {
+		return false;
+	}
+
+	public Result getResult() {
+		return result;
+	}
+
+	public void setResult(Result value) {
+		result = value;
+	}
+
+	public EventPriority getPhase() {
+		return phase;
+	}
+
+	public void setPhase(EventPriority value) {
+		phase = value;
+	}
+}

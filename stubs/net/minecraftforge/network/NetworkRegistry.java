@@ -1,0 +1,25 @@
+// Stand-in for Forge's net.minecraftforge.network.NetworkRegistry (not the game): creates named message channels.
+package net.minecraftforge.network;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+public class NetworkRegistry {
+	public static final Map<ResourceLocation, SimpleChannel> CHANNELS = new HashMap<>();
+
+	public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion, Predicate<String> clientAcceptedVersions,
+			Predicate<String> serverAcceptedVersions) {
+		String version = networkProtocolVersion.get();
+		if (!clientAcceptedVersions.test(version) || !serverAcceptedVersions.test(version))
+			throw new IllegalStateException("Channel " + name + " does not accept its own protocol version " + version);
+		SimpleChannel channel = new SimpleChannel(name);
+		if (CHANNELS.putIfAbsent(name, channel) != null)
+			throw new IllegalArgumentException("Network channel " + name + " already registered");
+		return channel;
+	}
+}
