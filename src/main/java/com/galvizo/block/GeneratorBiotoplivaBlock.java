@@ -1,6 +1,5 @@
 package com.galvizo.block;
 
-import com.galvizo.block.entity.BioPererabotkaBlockEntity;
 import com.galvizo.block.entity.GeneratorBiotoplivaBlockEntity;
 import com.galvizo.init.GenetatorsOresModFluids;
 import com.galvizo.init.GenetatorsOresModItems;
@@ -8,7 +7,6 @@ import com.galvizo.init.GenetatorsOresModItems;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -21,7 +19,6 @@ import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
@@ -39,8 +36,7 @@ import net.minecraftforge.network.NetworkHooks;
 
 /**
  * Makes rawbio: an organic item in slot 1 (sapling, seeds, super_muka) becomes RAWBIO_PER_ITEM mB in
- * the tank after TIME ticks, and every fourth item leaves bone meal in slot 2. It also takes rawbio
- * from a bio processor beside it.
+ * the tank after TIME ticks.
  */
 public class GeneratorBiotoplivaBlock extends Block implements EntityBlock {
 	public static final int TIME = 40;
@@ -76,18 +72,6 @@ public class GeneratorBiotoplivaBlock extends Block implements EntityBlock {
 		IFluidHandler tank = be.getCapability(ForgeCapabilities.FLUID_HANDLER, null).orElse(null);
 		if (tank == null)
 			return;
-		for (Direction dir : Direction.values()) {
-			BlockEntity other = level.m_7702_(pos.m_121945_(dir));
-			if (other instanceof BioPererabotkaBlockEntity) {
-				IFluidHandler src = other.getCapability(ForgeCapabilities.FLUID_HANDLER, null).orElse(null);
-				int room = tank.fill(new FluidStack(GenetatorsOresModFluids.RAWBIO.get(), 100), IFluidHandler.FluidAction.SIMULATE);
-				if (src != null && room > 0) {
-					FluidStack moved = src.drain(room, IFluidHandler.FluidAction.EXECUTE);
-					if (!moved.isEmpty())
-						tank.fill(moved, IFluidHandler.FluidAction.EXECUTE);
-				}
-			}
-		}
 		CompoundTag data = be.getPersistentData();
 		double prog = data.m_128459_("prog");
 		double oldProg = prog;
@@ -99,16 +83,6 @@ public class GeneratorBiotoplivaBlock extends Block implements EntityBlock {
 				prog = 0;
 				in.m_41774_(1);
 				be.m_6836_(1, in.m_41619_() ? ItemStack.f_41583_ : in);
-				double done = data.m_128459_("done") + 1;
-				if (done >= 4) {
-					done = 0;
-					ItemStack out = be.m_8020_(2);
-					if (out.m_41619_())
-						be.m_6836_(2, new ItemStack(Items.f_42499_));
-					else if (out.m_150930_(Items.f_42499_) && out.m_41613_() < out.m_41741_())
-						out.m_41764_(out.m_41613_() + 1);
-				}
-				data.m_128347_("done", done);
 				tank.fill(made, IFluidHandler.FluidAction.EXECUTE);
 			}
 		} else {
