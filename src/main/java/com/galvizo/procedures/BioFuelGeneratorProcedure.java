@@ -32,7 +32,7 @@ public class BioFuelGeneratorProcedure {
 
         // Only an unupgraded generator with PRESS_GOLD_2 in slot 0 starts upgrading; exactly one
         // item is consumed.
-        if (!gen.isUpgraded()) {
+        if (!gen.isUpgraded() && !gen.isUpgrading()) {
             ItemStack stack = gen.getItemHandler().getStackInSlot(0);
 
             if (stack.m_150930_(GenetatorsOresModItems.PRESS_GOLD_2.get())) {
