@@ -143,9 +143,9 @@ public class IncProcProcedure {
 		// Основной «старт цикла», если включено
 		if (canRun) {
 			kolvo = 0;
-			// This visits slots 1 to 15 and always leaves slot at 16. kolvo becomes 1 if any
+			// This visits slots 1 to 16 and always leaves slot at 17. kolvo becomes 1 if any
 			// visited slot is non-empty, so the check at 148 holds exactly when none is.
-			while (slot < 16) {
+			while (slot <= 16) {
 				if (getStack(world, pos, (int) slot).m_41613_() == 0) {
 					slot = slot + 1;
 				} else {
@@ -153,7 +153,7 @@ public class IncProcProcedure {
 					slot = slot + 1;
 				}
 			}
-			if ((slot == 16) && kolvo == 0) {
+			if ((slot == 17) && kolvo == 0) {
 				slot = 1;
 				if (!world.m_5776_()) {
 					BlockEntity blockEntity = world.m_7702_(pos);
@@ -174,7 +174,7 @@ public class IncProcProcedure {
 			// The state value is set to 1 only when eggs were found and the output has room. With
 			// a full output, the value is left as it was.
 			if (getStack(world, pos, 19).m_41613_() < 64) {
-				if (slot == 16 && kolvo > 0) {
+				if (slot == 17 && kolvo > 0) {
 					slot = 1;
 					{
 						int _setval = 1;

@@ -14,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.IntTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
@@ -79,8 +80,7 @@ public class IncubatorBlockEntity extends RandomizableContainerBlockEntity imple
 		if (!this.m_59631_(compound))
 			this.stacks = NonNullList.m_122780_(this.m_6643_(), ItemStack.f_41583_);
 		ContainerHelper.m_18980_(compound, this.stacks);
-		energyStorage.extractEnergy(Integer.MAX_VALUE, false);
-		energyStorage.receiveEnergy(compound.m_128451_("Energy"), false);
+		energyStorage.deserializeNBT(IntTag.m_128679_(compound.m_128451_("Energy")));
 	}
 
 	@Override
