@@ -27,6 +27,7 @@ public class Game {
 
 	public Game() {
 		StandInLoader.boot();
+		Minecraft.m_91087_().f_91080_ = null;
 		level = new ServerLevel();
 		player = new ServerPlayer(level);
 		player.m_6034_(0.5, 1, 0.5);
