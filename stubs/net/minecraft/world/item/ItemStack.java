@@ -3,6 +3,7 @@ package net.minecraft.world.item;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -191,8 +192,14 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
 		return m_41720_().m_8102_(this, state);
 	}
 
+	// Read like the game's Multimap: an attribute with no modifier gives an empty collection, not null.
 	public Map<Attribute, Collection<AttributeModifier>> m_41638_(EquipmentSlot slot) {
-		return m_41720_().getAttributeModifiers(slot, this);
+		return new HashMap<>(m_41720_().getAttributeModifiers(slot, this)) {
+			@Override
+			public Collection<AttributeModifier> get(Object key) {
+				return getOrDefault(key, List.of());
+			}
+		};
 	}
 
 	public boolean m_41782_() {

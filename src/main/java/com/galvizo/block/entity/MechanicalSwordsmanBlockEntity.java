@@ -182,6 +182,8 @@ public class MechanicalSwordsmanBlockEntity extends BlockEntity implements MenuP
             if (!target.m_6084_()) continue;
 
             float damage = computeDamage(tool, target);
+            // Set before the hit: a killing hit handles its drops (MechanicalSwordsmanEvents) inside m_6469_.
+            be.lastLooting = looting;
             boolean hurt = target.m_6469_(source, damage);
             // Fire, knockback and XP apply only when the hit was accepted.
             if (!hurt) continue;
@@ -202,7 +204,6 @@ public class MechanicalSwordsmanBlockEntity extends BlockEntity implements MenuP
                 if (xp > 0) {
                     be.addXp(xp);
                 }
-                be.lastLooting = looting;
             }
         }
 
