@@ -47,14 +47,6 @@ public class BioJobsTest {
 		return fill(p, GenetatorsOresModFluids.RAWBIO.get(), n);
 	}
 
-	private void press(String key) {
-		for (var l : Minecraft.m_91087_().f_91080_.m_6702_())
-			if (l instanceof Button b && b.m_6035_().getString().endsWith(key)) {
-				b.m_5691_();
-				return;
-			}
-		fail("no button " + key);
-	}
 
 	private boolean draws(String text) {
 		return g.screen().stream().anyMatch(s -> s.contains(text));
@@ -140,19 +132,19 @@ public class BioJobsTest {
 		BlockPos per = g.place("bio_pererabotka", 2, 1, 2);
 		g.open(per);
 		g.player.f_36096_.m_38853_(0).m_5852_(Game.stack("minecraft:coal", 2));
-		press("button_bt");
+		g.press("button_bt");
 		g.tick(25);
 		assertEquals(0, fluid(per), "bio_toplivo mode leaves coal alone");
-		press("button_ughol");
+		g.press("button_ughol");
 		g.tick(20);
 		assertEquals(25, fluid(per));
 		assertTrue(draws("\"25mB\""));
-		press("button_vykl");
+		g.press("button_vykl");
 		g.tick(25);
 		assertEquals(25, fluid(per));
 		assertEquals(1, g.player.f_36096_.m_38853_(0).m_7993_().m_41613_());
 		g.player.f_36096_.m_38853_(0).m_5852_(Game.stack("bio_toplivo", 1));
-		press("button_bt");
+		g.press("button_bt");
 		g.tick(20);
 		assertEquals(125, fluid(per));
 	}
@@ -182,15 +174,15 @@ public class BioJobsTest {
 		g.open(cis);
 		assertTrue(draws("\"0mB\""));
 		assertFalse(draws("on.png"));
-		press("button_take");
+		g.press("button_take");
 		g.tick(2);
 		assertEquals(2000, fluid(cis));
 		assertEquals(3000, fluid(tank));
 		assertTrue(draws("\"2000mB\""));
 		List<String> lit = g.screen().stream().filter(s -> s.contains("on.png")).toList();
 		assertEquals(1, lit.size());
-		press("button_take");
-		press("button_give");
+		g.press("button_take");
+		g.press("button_give");
 		g.tick(1);
 		assertEquals(1000, fluid(cis));
 		assertEquals(4000, fluid(tank));
@@ -355,7 +347,7 @@ public class BioJobsTest {
 		BlockPos fuel = g.place("bio_fuel_generator", 6, 1, 2);
 		g.open(per);
 		g.player.f_36096_.m_38853_(0).m_5852_(Game.stack("bio_toplivo", 30));
-		press("button_bt");
+		g.press("button_bt");
 		g.tick(600);
 		assertEquals(3000, fluid(per));
 		setPort(a, Direction.WEST, "TAKE");

@@ -47,14 +47,6 @@ class FarmJobsTest {
 		return game.player.f_36096_.m_38853_(slot).m_7993_();
 	}
 
-	private void press(String label) {
-		for (Object w : Minecraft.m_91087_().f_91080_.m_6702_())
-			if (w instanceof Button b && b.m_6035_().getString().equals(label)) {
-				b.m_5691_();
-				return;
-			}
-		throw new AssertionError("no button " + label);
-	}
 
 	private void power(BlockPos pos, int fe) {
 		game.level.m_7702_(pos).getCapability(ForgeCapabilities.ENERGY, Direction.UP).orElseThrow(IllegalStateException::new).receiveEnergy(fe, false);
@@ -116,11 +108,11 @@ class FarmJobsTest {
 		put(0, Game.stack("minecraft:diamond_sword", 1));
 		power(pos, 10000);
 		MechanicalSwordsmanBlockEntity be = (MechanicalSwordsmanBlockEntity) game.level.m_7702_(pos);
-		press("OFF");
+		game.press("OFF");
 		Chicken inColumn = chicken(pos), outside = chicken(pos.m_122029_());
 		game.tick(5);
 		assertTrue(inColumn.m_6084_());
-		press("ON");
+		game.press("ON");
 		game.tick(1);
 		assertFalse(inColumn.m_6084_());
 		assertTrue(outside.m_6084_());
@@ -228,11 +220,11 @@ class FarmJobsTest {
 		put(0, Game.stack("minecraft:oak_sapling", 2));
 		put(1, Game.stack("super_muka", 2));
 		put(2, Game.stack("minecraft:diamond_axe", 1));
-		press("OFF");
+		game.press("OFF");
 		power(pos, 20000);
 		game.tick(5);
 		assertTrue(game.level.m_8055_(front).m_60795_());
-		press("ON");
+		game.press("ON");
 		game.tick(600);
 		int logs = count(3, 19, "minecraft:oak_log");
 		assertTrue(logs >= 4 && logs <= 6, "logs " + logs);
@@ -275,7 +267,7 @@ class FarmJobsTest {
 		set(20, 0, 19, "minecraft:dirt");
 		game.tick(2);
 		assertTrue(game.level.m_8055_(new BlockPos(20, 1, 19)).m_60795_());
-		press("ON");
+		game.press("ON");
 		game.tick(1);
 		assertTrue(is(20, 1, 19, "minecraft:oak_sapling"));
 	}

@@ -5,6 +5,7 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -63,6 +64,16 @@ public class Game {
 
 	public void open(BlockPos pos) {
 		use(pos, ItemStack.f_41583_);
+	}
+
+	/** Presses the open screen's button whose label ends with this key, as a click does. */
+	public void press(String key) {
+		for (Object w : Minecraft.m_91087_().f_91080_.m_6702_())
+			if (w instanceof Button b && b.m_6035_().getString().endsWith(key)) {
+				b.m_5691_();
+				return;
+			}
+		throw new AssertionError("no button " + key);
 	}
 
 	public void tick(int n) {

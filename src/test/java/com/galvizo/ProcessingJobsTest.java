@@ -46,15 +46,6 @@ class ProcessingJobsTest {
 		return slotOf(id).m_7993_().toString();
 	}
 
-	/** Presses the open screen's button whose label has this key, as a click does. */
-	private void press(String key) {
-		for (Object w : Minecraft.m_91087_().f_91080_.m_6702_())
-			if (w instanceof Button b && b.m_6035_().contents().endsWith(key)) {
-				b.m_5691_();
-				return;
-			}
-		throw new AssertionError("no button " + key);
-	}
 
 	private boolean draws(String part) {
 		return g.screen().stream().anyMatch(s -> s.contains(part));
@@ -93,7 +84,7 @@ class ProcessingJobsTest {
 		g.open(a);
 		put(0, new ItemStack(Items.f_42415_, diamonds));
 		put(1, new ItemStack(Items.f_42417_, gold));
-		press("button_vkl");
+		g.press("button_vkl");
 		assertEquals("Порт WEST: TAKE (ПОСЛЕДОВАТЕЛЬНО)", wrench(p1, Direction.WEST, 1));
 		assertEquals("Порт EAST: GIVE (ПОСЛЕДОВАТЕЛЬНО)", wrench(p2, Direction.EAST, 2));
 		return new BlockPos[] { a, p1, p2, b };
@@ -192,7 +183,7 @@ class ProcessingJobsTest {
 		assertFalse(slotOf(0).m_5857_(Game.stack("press_diamand_2", 1)));
 		g.tick(100);
 		assertTrue(draws("fdg.png") && !draws("on.png") && draws("text \"0%\""));
-		press("button_vkl");
+		g.press("button_vkl");
 		g.tick(50);
 		assertTrue(draws("on.png") && draws("text \"50%\""));
 		g.tick(50);
@@ -201,7 +192,7 @@ class ProcessingJobsTest {
 		assertEquals("1 press_gold_2", slot(5));
 		assertEquals("1 press_iron", slot(7));
 		assertTrue(draws("text \"2\" at 131,71") && draws("text \"0\" at 212,71"));
-		press("button_vykl");
+		g.press("button_vykl");
 		g.tick(150);
 		assertEquals("2 diamond", slot(0));
 		assertTrue(draws("fdg.png") && draws("text \"0%\""));
@@ -244,7 +235,7 @@ class ProcessingJobsTest {
 		put(17, Game.stack("dia_lamp", 1));
 		g.tick(5);
 		assertTrue(draws("text \"20k/100kFE\"") && draws("text \"0/15s\""));
-		press("button_on");
+		g.press("button_on");
 		g.tick(200);
 		assertTrue(draws("text \"9/15s\""));
 		g.tick(102);
@@ -272,7 +263,7 @@ class ProcessingJobsTest {
 		ItemStack battery = Game.stack("battery", 1);
 		battery.getCapability(ForgeCapabilities.ENERGY).ifPresent(e -> e.receiveEnergy(16000, false));
 		put(18, battery);
-		press("button_on");
+		g.press("button_on");
 		g.tick(302);
 		assertEquals("3 egg", slot(16));
 		assertTrue(draws("text \"15/60s\""));
@@ -298,18 +289,18 @@ class ProcessingJobsTest {
 		g.level.m_7702_(inc).getCapability(ForgeCapabilities.ENERGY, Direction.UP).ifPresent(e -> e.receiveEnergy(3999, false));
 		g.open(inc);
 		put(5, new ItemStack(Items.f_42521_, 2));
-		press("button_on");
+		g.press("button_on");
 		g.tick(302);
 		put(17, Game.stack("dia_lamp", 1));
 		g.tick(302);
 		assertEquals("2 egg", slot(5));
 		assertEquals(0, g.level.m_8055_(inc).m_61143_(IncubatorBlock.BLOCKSTATE));
 		assertTrue(draws("text \"0/15s\""));
-		press("button_off");
+		g.press("button_off");
 		g.level.m_7702_(inc).getCapability(ForgeCapabilities.ENERGY, Direction.UP).ifPresent(e -> e.receiveEnergy(1, false));
 		g.tick(302);
 		assertEquals("2 egg", slot(5));
-		press("button_on");
+		g.press("button_on");
 		g.tick(302);
 		assertEquals("1 egg", slot(5));
 		assertTrue(draws("text \"0/100kFE\""));
@@ -324,21 +315,21 @@ class ProcessingJobsTest {
 		g.player.m_6034_(0.5, 2, 3.5);
 		g.tick(40);
 		assertEquals(4.0F, near.m_21223_());
-		press("button_empty");
+		g.press("button_empty");
 		g.tick(20);
 		assertEquals(2.0F, near.m_21223_());
-		press("button_empty2");
-		press("button_empty2");
+		g.press("button_empty2");
+		g.press("button_empty2");
 		g.tick(20);
 		assertFalse(near.m_6084_());
 		assertEquals(4.0F, far.m_21223_());
 		assertEquals(20.0F, g.player.m_21223_());
 		Chicken next = EntityType.f_20555_.m_262496_(g.level, d.m_6630_(2), MobSpawnType.MOB_SUMMONED);
-		press("button_empty2");
-		press("button_empty1");
+		g.press("button_empty2");
+		g.press("button_empty1");
 		g.tick(40);
 		assertEquals(4.0F, next.m_21223_());
-		press("button_empty");
+		g.press("button_empty");
 		g.tick(20);
 		assertEquals(2.0F, next.m_21223_());
 	}
