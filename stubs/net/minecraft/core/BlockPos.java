@@ -2,14 +2,8 @@
 package net.minecraft.core;
 
 public class BlockPos extends Vec3i {
-	public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
-
 	public BlockPos(int x, int y, int z) {
 		super(x, y, z);
-	}
-
-	public BlockPos(Vec3i v) {
-		this(v.m_123341_(), v.m_123342_(), v.m_123343_());
 	}
 
 	public static BlockPos m_274561_(double x, double y, double z) {
@@ -32,14 +26,6 @@ public class BlockPos extends Vec3i {
 		return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
 	}
 
-	public BlockPos m_121955_(Vec3i v) {
-		return m_7918_(v.m_123341_(), v.m_123342_(), v.m_123343_());
-	}
-
-	public BlockPos m_121996_(Vec3i v) {
-		return m_7918_(-v.m_123341_(), -v.m_123342_(), -v.m_123343_());
-	}
-
 	public BlockPos m_121945_(Direction d) {
 		return m_5484_(d, 1);
 	}
@@ -60,10 +46,6 @@ public class BlockPos extends Vec3i {
 		return m_121945_(Direction.DOWN);
 	}
 
-	public BlockPos m_6625_(int n) {
-		return m_5484_(Direction.DOWN, n);
-	}
-
 	public BlockPos m_122012_() {
 		return m_121945_(Direction.NORTH);
 	}
@@ -82,11 +64,5 @@ public class BlockPos extends Vec3i {
 
 	public BlockPos m_7949_() {
 		return this;
-	}
-
-	// squared distance from this block's centre to a point
-	public double m_203193_(double x, double y, double z) {
-		double dx = m_123341_() + 0.5 - x, dy = m_123342_() + 0.5 - y, dz = m_123343_() + 0.5 - z;
-		return dx * dx + dy * dy + dz * dz;
 	}
 }

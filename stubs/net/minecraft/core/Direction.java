@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.core.Direction (not the game): the six directions with their axis, steps and rotations.
 package net.minecraft.core;
 
-import java.util.Arrays;
-import java.util.Iterator;
 import java.util.function.Predicate;
 
 import javax.annotation.Nullable;
@@ -10,27 +8,23 @@ import javax.annotation.Nullable;
 import net.minecraft.util.StringRepresentable;
 
 public enum Direction implements StringRepresentable {
-	DOWN(0, 1, -1, "down", AxisDirection.NEGATIVE, Axis.Y, 0, -1, 0),
-	UP(1, 0, -1, "up", AxisDirection.POSITIVE, Axis.Y, 0, 1, 0),
-	NORTH(2, 3, 2, "north", AxisDirection.NEGATIVE, Axis.Z, 0, 0, -1),
-	SOUTH(3, 2, 0, "south", AxisDirection.POSITIVE, Axis.Z, 0, 0, 1),
-	WEST(4, 5, 1, "west", AxisDirection.NEGATIVE, Axis.X, -1, 0, 0),
-	EAST(5, 4, 3, "east", AxisDirection.POSITIVE, Axis.X, 1, 0, 0);
+	DOWN(1, -1, "down", Axis.Y, 0, -1, 0),
+	UP(0, -1, "up", Axis.Y, 0, 1, 0),
+	NORTH(3, 2, "north", Axis.Z, 0, 0, -1),
+	SOUTH(2, 0, "south", Axis.Z, 0, 0, 1),
+	WEST(5, 1, "west", Axis.X, -1, 0, 0),
+	EAST(4, 3, "east", Axis.X, 1, 0, 0);
 
-	private final int data3d;
 	private final int oppositeIndex;
 	private final int data2d;
 	private final String name;
-	private final AxisDirection axisDirection;
 	private final Axis axis;
 	private final int sx, sy, sz;
 
-	Direction(int data3d, int oppositeIndex, int data2d, String name, AxisDirection axisDirection, Axis axis, int sx, int sy, int sz) {
-		this.data3d = data3d;
+	Direction(int oppositeIndex, int data2d, String name, Axis axis, int sx, int sy, int sz) {
 		this.oppositeIndex = oppositeIndex;
 		this.data2d = data2d;
 		this.name = name;
-		this.axisDirection = axisDirection;
 		this.axis = axis;
 		this.sx = sx;
 		this.sy = sy;
@@ -38,18 +32,6 @@ public enum Direction implements StringRepresentable {
 	}
 
 	private static final Direction[] BY_2D = { SOUTH, WEST, NORTH, EAST };
-
-	public int m_122411_() {
-		return data3d;
-	}
-
-	public int m_122416_() {
-		return data2d;
-	}
-
-	public AxisDirection m_122421_() {
-		return axisDirection;
-	}
 
 	public Direction m_122424_() {
 		return values()[oppositeIndex];
@@ -99,30 +81,9 @@ public enum Direction implements StringRepresentable {
 		return (float) ((data2d & 3) * 90);
 	}
 
-	public Vec3i m_122436_() {
-		return new Vec3i(sx, sy, sz);
-	}
-
-	@Override
-	public String m_7912_() {
-		return name;
-	}
-
 	@Override
 	public String toString() {
 		return name;
-	}
-
-	@Nullable
-	public static Direction m_122402_(@Nullable String name) {
-		for (Direction d : values())
-			if (d.name.equals(name))
-				return d;
-		return null;
-	}
-
-	public static Direction m_122376_(int i) {
-		return values()[Math.abs(i % 6)];
 	}
 
 	public static Direction m_122407_(int i) {
@@ -163,34 +124,9 @@ public enum Direction implements StringRepresentable {
 			this.name = name;
 		}
 
-		public boolean m_122478_() {
-			return this == Y;
-		}
-
-		public boolean m_122479_() {
-			return this != Y;
-		}
-
-		public String m_122477_() {
-			return name;
-		}
-
-		public int m_7863_(int x, int y, int z) {
-			return this == X ? x : this == Y ? y : z;
-		}
-
-		public double m_6150_(double x, double y, double z) {
-			return this == X ? x : this == Y ? y : z;
-		}
-
 		@Override
 		public boolean test(@Nullable Direction d) {
 			return d != null && d.m_122434_() == this;
-		}
-
-		@Override
-		public String m_7912_() {
-			return name;
 		}
 
 		@Override
@@ -200,40 +136,6 @@ public enum Direction implements StringRepresentable {
 	}
 
 	public enum AxisDirection {
-		POSITIVE(1), NEGATIVE(-1);
-
-		private final int step;
-
-		AxisDirection(int step) {
-			this.step = step;
-		}
-
-		public int m_122540_() {
-			return step;
-		}
-
-		public AxisDirection m_122546_() {
-			return this == POSITIVE ? NEGATIVE : POSITIVE;
-		}
-	}
-
-	public enum Plane implements Iterable<Direction>, Predicate<Direction> {
-		HORIZONTAL(NORTH, EAST, SOUTH, WEST), VERTICAL(UP, DOWN);
-
-		private final Direction[] faces;
-
-		Plane(Direction... faces) {
-			this.faces = faces;
-		}
-
-		@Override
-		public boolean test(@Nullable Direction d) {
-			return d != null && Arrays.asList(faces).contains(d);
-		}
-
-		@Override
-		public Iterator<Direction> iterator() {
-			return Arrays.asList(faces).iterator();
-		}
+		POSITIVE, NEGATIVE
 	}
 }

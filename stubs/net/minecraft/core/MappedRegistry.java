@@ -36,11 +36,6 @@ public class MappedRegistry<T> implements Registry<T> {
 	}
 
 	@Override
-	public ResourceKey<? extends Registry<T>> m_123023_() {
-		return key;
-	}
-
-	@Override
 	public ResourceLocation m_7981_(T value) {
 		BuiltInRegistries.bootstrap();
 		return byValue.get(value);
@@ -51,12 +46,6 @@ public class MappedRegistry<T> implements Registry<T> {
 		BuiltInRegistries.bootstrap();
 		Integer i = value == null ? null : toId.get(value);
 		return i == null ? -1 : i;
-	}
-
-	@Override
-	public T m_7942_(int id) {
-		BuiltInRegistries.bootstrap();
-		return id >= 0 && id < byId.size() ? byId.get(id) : null;
 	}
 
 	@Override
@@ -81,9 +70,5 @@ public class MappedRegistry<T> implements Registry<T> {
 	public Iterator<T> iterator() {
 		BuiltInRegistries.bootstrap();
 		return new ArrayList<>(byId).iterator();
-	}
-
-	public int size() {
-		return byId.size();
 	}
 }

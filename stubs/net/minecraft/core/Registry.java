@@ -5,19 +5,13 @@ import java.util.Set;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public interface Registry<T> extends Iterable<T> {
-	ResourceKey<? extends Registry<T>> m_123023_();
-
 	@Nullable
 	ResourceLocation m_7981_(T value);
 
 	int m_7447_(@Nullable T value);
-
-	@Nullable
-	T m_7942_(int id);
 
 	@Nullable
 	T m_7745_(@Nullable ResourceLocation id);
@@ -25,9 +19,4 @@ public interface Registry<T> extends Iterable<T> {
 	boolean m_7804_(ResourceLocation id);
 
 	Set<ResourceLocation> m_6566_();
-
-	static <V, T extends V> T m_122965_(Registry<V> registry, ResourceLocation id, T value) {
-		((MappedRegistry<V>) registry).register(id, value);
-		return value;
-	}
 }

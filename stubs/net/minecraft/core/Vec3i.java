@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 public class Vec3i implements Comparable<Vec3i> {
-	public static final Vec3i f_123288_ = new Vec3i(0, 0, 0);
 	private final int x;
 	private final int y;
 	private final int z;
@@ -23,15 +22,6 @@ public class Vec3i implements Comparable<Vec3i> {
 
 	public int m_123343_() {
 		return z;
-	}
-
-	public double m_123331_(Vec3i o) {
-		double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-		return dx * dx + dy * dy + dz * dz;
-	}
-
-	public int m_123333_(Vec3i o) {
-		return Math.abs(x - o.x) + Math.abs(y - o.y) + Math.abs(z - o.z);
 	}
 
 	@Override

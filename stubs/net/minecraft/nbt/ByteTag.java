@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.nbt.ByteTag (not the game): a byte tag.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public class ByteTag extends NumericTag {
 	private final byte data;
 
@@ -28,11 +25,6 @@ public class ByteTag extends NumericTag {
 	@Override
 	public ByteTag m_6426_() {
 		return this;
-	}
-
-	@Override
-	public void m_6434_(DataOutput out) throws IOException {
-		out.writeByte(data);
 	}
 
 	@Override

@@ -1,11 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.nbt.CompoundTag (not the game): a string-keyed map of tags with typed get/put.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
@@ -31,24 +28,6 @@ public class CompoundTag implements Tag {
 		Map<String, Tag> copy = new HashMap<>();
 		tags.forEach((k, v) -> copy.put(k, v.m_6426_()));
 		return new CompoundTag(copy);
-	}
-
-	@Override
-	public void m_6434_(DataOutput out) throws IOException {
-		for (Map.Entry<String, Tag> e : tags.entrySet()) {
-			out.writeByte(e.getValue().m_7060_());
-			out.writeUTF(e.getKey());
-			e.getValue().m_6434_(out);
-		}
-		out.writeByte(TAG_END);
-	}
-
-	public Set<String> m_128431_() {
-		return tags.keySet();
-	}
-
-	public int m_128440_() {
-		return tags.size();
 	}
 
 	public boolean m_128456_() {
@@ -78,10 +57,6 @@ public class CompoundTag implements Tag {
 		tags.put(key, LongTag.m_128882_(v));
 	}
 
-	public void m_128350_(String key, float v) {
-		tags.put(key, FloatTag.m_128566_(v));
-	}
-
 	public void m_128347_(String key, double v) {
 		tags.put(key, DoubleTag.m_128500_(v));
 	}
@@ -92,18 +67,6 @@ public class CompoundTag implements Tag {
 
 	public void m_128379_(String key, boolean v) {
 		tags.put(key, ByteTag.m_128266_((byte) (v ? 1 : 0)));
-	}
-
-	public void m_128382_(String key, byte[] v) {
-		tags.put(key, new ByteArrayTag(v));
-	}
-
-	public void m_128385_(String key, int[] v) {
-		tags.put(key, new IntArrayTag(v));
-	}
-
-	public void m_128388_(String key, long[] v) {
-		tags.put(key, new LongArrayTag(v));
 	}
 
 	public void m_128362_(String key, UUID id) {
@@ -152,11 +115,6 @@ public class CompoundTag implements Tag {
 		return n == null ? 0 : n.m_7063_();
 	}
 
-	public short m_128448_(String key) {
-		NumericTag n = num(key);
-		return n == null ? 0 : n.m_7053_();
-	}
-
 	public int m_128451_(String key) {
 		NumericTag n = num(key);
 		return n == null ? 0 : n.m_7047_();
@@ -165,11 +123,6 @@ public class CompoundTag implements Tag {
 	public long m_128454_(String key) {
 		NumericTag n = num(key);
 		return n == null ? 0L : n.m_7046_();
-	}
-
-	public float m_128457_(String key) {
-		NumericTag n = num(key);
-		return n == null ? 0F : n.m_7057_();
 	}
 
 	public double m_128459_(String key) {
@@ -185,16 +138,8 @@ public class CompoundTag implements Tag {
 		return tags.get(key) instanceof StringTag s ? s.m_7916_() : "";
 	}
 
-	public byte[] m_128463_(String key) {
-		return tags.get(key) instanceof ByteArrayTag t ? t.m_128227_() : new byte[0];
-	}
-
 	public int[] m_128465_(String key) {
 		return tags.get(key) instanceof IntArrayTag t ? t.m_128648_() : new int[0];
-	}
-
-	public long[] m_128467_(String key) {
-		return tags.get(key) instanceof LongArrayTag t ? t.m_128851_() : new long[0];
 	}
 
 	public CompoundTag m_128469_(String key) {
@@ -205,21 +150,6 @@ public class CompoundTag implements Tag {
 		if (tags.get(key) instanceof ListTag l && (l.isEmpty() || l.m_7264_() == elementType))
 			return l;
 		return new ListTag();
-	}
-
-	public void m_128473_(String key) {
-		tags.remove(key);
-	}
-
-	public CompoundTag m_128391_(CompoundTag other) {
-		for (String k : other.tags.keySet()) {
-			Tag v = other.tags.get(k);
-			if (v instanceof CompoundTag oc && tags.get(k) instanceof CompoundTag mine)
-				mine.m_128391_(oc);
-			else
-				tags.put(k, v.m_6426_());
-		}
-		return this;
 	}
 
 	@Override

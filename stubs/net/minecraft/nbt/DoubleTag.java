@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.nbt.DoubleTag (not the game): a double tag.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public class DoubleTag extends NumericTag {
 	private final double data;
 
@@ -28,11 +25,6 @@ public class DoubleTag extends NumericTag {
 	@Override
 	public DoubleTag m_6426_() {
 		return this;
-	}
-
-	@Override
-	public void m_6434_(DataOutput out) throws IOException {
-		out.writeDouble(data);
 	}
 
 	@Override

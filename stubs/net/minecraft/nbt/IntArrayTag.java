@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.nbt.IntArrayTag (not the game): a int array tag.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
 import java.util.Arrays;
 
 public class IntArrayTag implements Tag {
@@ -24,12 +22,6 @@ public class IntArrayTag implements Tag {
 	@Override
 	public IntArrayTag m_6426_() {
 		return new IntArrayTag(data.clone());
-	}
-
-	@Override
-	public void m_6434_(DataOutput out) throws IOException {
-		out.writeInt(data.length);
-		for (int v : data) out.writeInt(v);
 	}
 
 	@Override

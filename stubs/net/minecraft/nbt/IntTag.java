@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.nbt.IntTag (not the game): a int tag.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public class IntTag extends NumericTag {
 	private final int data;
 
@@ -28,11 +25,6 @@ public class IntTag extends NumericTag {
 	@Override
 	public IntTag m_6426_() {
 		return this;
-	}
-
-	@Override
-	public void m_6434_(DataOutput out) throws IOException {
-		out.writeInt(data);
 	}
 
 	@Override

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.nbt.ListTag (not the game): a list of tags of one type.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +33,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 		for (Tag t : list)
 			copy.add(t.m_6426_());
 		return new ListTag(copy, type);
-	}
-
-	@Override
-	public void m_6434_(DataOutput out) throws IOException {
-		out.writeByte(list.isEmpty() ? TAG_END : type);
-		out.writeInt(list.size());
-		for (Tag t : list)
-			t.m_6434_(out);
 	}
 
 	private void check(Tag t) {
@@ -88,14 +78,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
 	public CompoundTag m_128728_(int i) {
 		return i >= 0 && i < list.size() && list.get(i) instanceof CompoundTag c ? c : new CompoundTag();
-	}
-
-	public int m_128763_(int i) {
-		return i >= 0 && i < list.size() && list.get(i) instanceof IntTag t ? t.m_7047_() : 0;
-	}
-
-	public String m_128778_(int i) {
-		return i >= 0 && i < list.size() ? list.get(i).m_7916_() : "";
 	}
 
 	@Override

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.nbt.LongTag (not the game): a long tag.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public class LongTag extends NumericTag {
 	private final long data;
 
@@ -28,11 +25,6 @@ public class LongTag extends NumericTag {
 	@Override
 	public LongTag m_6426_() {
 		return this;
-	}
-
-	@Override
-	public void m_6434_(DataOutput out) throws IOException {
-		out.writeLong(data);
 	}
 
 	@Override

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.nbt.ShortTag (not the game): a short tag.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public class ShortTag extends NumericTag {
 	private final short data;
 
@@ -28,11 +25,6 @@ public class ShortTag extends NumericTag {
 	@Override
 	public ShortTag m_6426_() {
 		return this;
-	}
-
-	@Override
-	public void m_6434_(DataOutput out) throws IOException {
-		out.writeShort(data);
 	}
 
 	@Override

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.nbt.StringTag (not the game): a string tag.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public class StringTag implements Tag {
 	private final String data;
 
@@ -23,11 +20,6 @@ public class StringTag implements Tag {
 	@Override
 	public StringTag m_6426_() {
 		return this;
-	}
-
-	@Override
-	public void m_6434_(DataOutput out) throws IOException {
-		out.writeUTF(data);
 	}
 
 	@Override

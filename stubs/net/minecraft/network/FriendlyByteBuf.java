@@ -1,24 +1,10 @@
 // Stand-in for Minecraft's net.minecraft.network.FriendlyByteBuf (not the game): a netty ByteBuf wrapper (delegating to the wrapped buffer) with the game's typed writes/reads.
 package net.minecraft.network;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.util.UUID;
-
-import javax.annotation.Nullable;
 
 import io.netty.buffer.ByteBuf;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 
 public class FriendlyByteBuf extends ByteBuf {
 	private final ByteBuf source;
@@ -34,120 +20,6 @@ public class FriendlyByteBuf extends ByteBuf {
 
 	public BlockPos m_130135_() {
 		return BlockPos.m_122022_(readLong());
-	}
-
-	public FriendlyByteBuf m_130130_(int value) {
-		while ((value & -128) != 0) {
-			writeByte(value & 127 | 128);
-			value >>>= 7;
-		}
-		writeByte(value);
-		return this;
-	}
-
-	public int m_130242_() {
-		int value = 0, shift = 0;
-		byte b;
-		do {
-			b = readByte();
-			value |= (b & 127) << shift;
-			shift += 7;
-			if (shift > 35)
-				throw new RuntimeException("VarInt too big");
-		} while ((b & 128) != 0);
-		return value;
-	}
-
-	public FriendlyByteBuf m_130070_(String s) {
-		byte[] b = s.getBytes(StandardCharsets.UTF_8);
-		m_130130_(b.length);
-		writeBytes(b);
-		return this;
-	}
-
-	public String m_130277_() {
-		int n = m_130242_();
-		String s = toString(readerIndex(), n, StandardCharsets.UTF_8);
-		readerIndex(readerIndex() + n);
-		return s;
-	}
-
-	public FriendlyByteBuf m_130085_(ResourceLocation id) {
-		return m_130070_(id.toString());
-	}
-
-	public ResourceLocation m_130281_() {
-		return new ResourceLocation(m_130277_());
-	}
-
-	public FriendlyByteBuf m_130068_(Enum<?> value) {
-		return m_130130_(value.ordinal());
-	}
-
-	public <T extends Enum<T>> T m_130066_(Class<T> type) {
-		return type.getEnumConstants()[m_130242_()];
-	}
-
-	public FriendlyByteBuf m_130077_(UUID id) {
-		writeLong(id.getMostSignificantBits());
-		writeLong(id.getLeastSignificantBits());
-		return this;
-	}
-
-	public UUID m_130259_() {
-		return new UUID(readLong(), readLong());
-	}
-
-	public FriendlyByteBuf m_130079_(@Nullable CompoundTag tag) {
-		if (tag == null) {
-			writeByte(Tag.TAG_END);
-			return this;
-		}
-		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			tag.m_6434_(new DataOutputStream(bytes));
-			writeByte(Tag.TAG_COMPOUND);
-			writeInt(bytes.size());
-			writeBytes(bytes.toByteArray());
-		} catch (IOException e) {
-			throw new RuntimeException(e);
-		}
-		return this;
-	}
-
-	@Nullable
-	public CompoundTag m_130260_() {
-		if (readByte() == Tag.TAG_END)
-			return null;
-		byte[] b = new byte[readInt()];
-		readBytes(b);
-		try {
-			return (CompoundTag) Tag.read(Tag.TAG_COMPOUND, new DataInputStream(new ByteArrayInputStream(b)));
-		} catch (IOException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	public FriendlyByteBuf m_130055_(ItemStack stack) {
-		if (stack.m_41619_()) {
-			writeBoolean(false);
-			return this;
-		}
-		writeBoolean(true);
-		m_130130_(BuiltInRegistries.ITEM.m_7447_(stack.m_41720_()));
-		writeByte(stack.m_41613_());
-		m_130079_(stack.m_41783_());
-		return this;
-	}
-
-	public ItemStack m_130267_() {
-		if (!readBoolean())
-			return ItemStack.f_41583_;
-		Item item = BuiltInRegistries.ITEM.m_7942_(m_130242_());
-		int count = readByte();
-		ItemStack stack = new ItemStack(item, count);
-		stack.m_41751_(m_130260_());
-		return stack;
 	}
 
 	@Override
@@ -1149,5 +1021,4 @@ public class FriendlyByteBuf extends ByteBuf {
 		ByteBuf r = source.writerIndex(a0);
 		return r == source ? this : r;
 	}
-
 }

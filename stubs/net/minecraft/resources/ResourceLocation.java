@@ -16,10 +16,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 		this.path = i >= 0 ? id.substring(i + 1) : id;
 	}
 
-	public static ResourceLocation m_135820_(String id) {
-		return new ResourceLocation(id);
-	}
-
 	public String m_135815_() {
 		return path;
 	}

@@ -32,23 +32,7 @@ public final class TagKey<T> {
 		return (TagKey<T>) VALUES.computeIfAbsent(registry.m_135782_() + "|" + location, k -> new TagKey<>(registry, location));
 	}
 
-	public ResourceKey<? extends Registry<T>> f_203867_() {
-		return registry;
-	}
-
-	public ResourceLocation f_203868_() {
-		return location;
-	}
-
-	public ResourceKey<? extends Registry<T>> m_203941_() {
-		return registry;
-	}
-
-	public ResourceLocation m_203943_() {
-		return location;
-	}
-
-	// Host: the stand-in's vanilla members of this tag, given as ids ("minecraft:oak_log") or references ("#minecraft:logs").
+	// Host: vanilla members, as ids or "#" tag references.
 	public TagKey<T> fill(String... ids) {
 		for (String id : ids)
 			builtIn.add(id);
@@ -56,7 +40,7 @@ public final class TagKey<T> {
 		return this;
 	}
 
-	// Host: the member ids, with references resolved and the classpath tag file data/<ns>/tags/<blocks|items|...>/<path>.json merged in.
+	// Host: the member ids, references resolved, with the classpath tag file merged in.
 	public synchronized Set<ResourceLocation> members() {
 		if (members == null) {
 			Set<ResourceLocation> out = new LinkedHashSet<>();

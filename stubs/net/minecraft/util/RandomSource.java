@@ -8,29 +8,11 @@ public interface RandomSource {
 		return new Simple(new Random());
 	}
 
-	static RandomSource m_216335_(long seed) {
-		return new Simple(new Random(seed));
-	}
-
-	int m_188502_();
-
 	int m_188503_(int bound);
-
-	long m_188505_();
-
-	boolean m_188499_();
 
 	float m_188501_();
 
 	double m_188500_();
-
-	double m_188583_();
-
-	void m_188584_(long seed);
-
-	default int m_216339_(int min, int max) {
-		return min + m_188503_(max - min);
-	}
 
 	final class Simple implements RandomSource {
 		private final Random random;
@@ -39,20 +21,8 @@ public interface RandomSource {
 			this.random = random;
 		}
 
-		public int m_188502_() {
-			return random.nextInt();
-		}
-
 		public int m_188503_(int bound) {
 			return random.nextInt(bound);
-		}
-
-		public long m_188505_() {
-			return random.nextLong();
-		}
-
-		public boolean m_188499_() {
-			return random.nextBoolean();
 		}
 
 		public float m_188501_() {
@@ -61,14 +31,6 @@ public interface RandomSource {
 
 		public double m_188500_() {
 			return random.nextDouble();
-		}
-
-		public double m_188583_() {
-			return random.nextGaussian();
-		}
-
-		public void m_188584_(long seed) {
-			random.setSeed(seed);
 		}
 	}
 }

@@ -4,7 +4,7 @@ package net.minecraft.world;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-public interface Container extends Clearable {
+public interface Container {
 	int m_6643_();
 
 	boolean m_7983_();
@@ -12,8 +12,6 @@ public interface Container extends Clearable {
 	ItemStack m_8020_(int slot);
 
 	ItemStack m_7407_(int slot, int count);
-
-	ItemStack m_8016_(int slot);
 
 	void m_6836_(int slot, ItemStack stack);
 
@@ -33,13 +31,5 @@ public interface Container extends Clearable {
 
 	default boolean m_7013_(int slot, ItemStack stack) {
 		return true;
-	}
-
-	default int m_18947_(net.minecraft.world.item.Item item) {
-		int n = 0;
-		for (int i = 0; i < m_6643_(); i++)
-			if (m_8020_(i).m_41720_() == item)
-				n += m_8020_(i).m_41613_();
-		return n;
 	}
 }

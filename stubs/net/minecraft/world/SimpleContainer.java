@@ -34,10 +34,6 @@ public class SimpleContainer implements Container {
 		return s;
 	}
 
-	public ItemStack m_8016_(int slot) {
-		return ContainerHelper.m_18966_(items, slot);
-	}
-
 	public void m_6836_(int slot, ItemStack stack) {
 		items.set(slot, stack);
 		if (!stack.m_41619_() && stack.m_41613_() > m_6893_())
@@ -50,10 +46,5 @@ public class SimpleContainer implements Container {
 
 	public boolean m_6542_(Player player) {
 		return true;
-	}
-
-	public void m_6211_() {
-		items.clear();
-		m_6596_();
 	}
 }

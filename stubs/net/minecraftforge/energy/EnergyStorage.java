@@ -10,18 +10,6 @@ public class EnergyStorage implements IEnergyStorage {
 	protected int maxReceive;
 	protected int maxExtract;
 
-	public EnergyStorage(int capacity) {
-		this(capacity, capacity, capacity, 0);
-	}
-
-	public EnergyStorage(int capacity, int maxTransfer) {
-		this(capacity, maxTransfer, maxTransfer, 0);
-	}
-
-	public EnergyStorage(int capacity, int maxReceive, int maxExtract) {
-		this(capacity, maxReceive, maxExtract, 0);
-	}
-
 	public EnergyStorage(int capacity, int maxReceive, int maxExtract, int energy) {
 		this.capacity = capacity;
 		this.maxReceive = maxReceive;
@@ -67,10 +55,6 @@ public class EnergyStorage implements IEnergyStorage {
 	@Override
 	public boolean canReceive() {
 		return this.maxReceive > 0;
-	}
-
-	public Tag serializeNBT() {
-		return IntTag.m_128679_(this.getEnergyStored());
 	}
 
 	public void deserializeNBT(Tag nbt) {

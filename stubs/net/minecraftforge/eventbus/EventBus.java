@@ -15,21 +15,19 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
-	private record Listener(Object owner, Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> action, long order) {
+	private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> action, long order) {
 	}
 
 	private final List<Listener> listeners = new ArrayList<>();
 	private long counter;
-	public final String name;
 	private final Class<?> markerType;
 
-	public EventBus(String name) {
-		this(name, null);
+	public EventBus() {
+		this(null);
 	}
 
-	/** A bus that only accepts events implementing markerType (the MOD bus takes IModBusEvent only). */
-	public EventBus(String name, Class<?> markerType) {
-		this.name = name;
+	// A bus that only accepts events implementing markerType (the MOD bus takes IModBusEvent only).
+	public EventBus(Class<?> markerType) {
 		this.markerType = markerType;
 	}
 
@@ -46,7 +44,7 @@ public class EventBus implements IEventBus {
 				throw new IllegalArgumentException("Method " + m + " has @SubscribeEvent but does not take one Event argument");
 			Object receiver = isClass ? null : target;
 			m.setAccessible(true);
-			add(target, params[0], sub.priority(), sub.receiveCanceled(), e -> {
+			add(params[0], sub.priority(), sub.receiveCanceled(), e -> {
 				try {
 					m.invoke(receiver, e);
 				} catch (InvocationTargetException ex) {
@@ -63,38 +61,16 @@ public class EventBus implements IEventBus {
 		}
 	}
 
-	private synchronized void add(Object owner, Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> action) {
-		if (type != null && markerType != null && !markerType.isAssignableFrom(type))
+	private synchronized void add(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> action) {
+		if (markerType != null && !markerType.isAssignableFrom(type))
 			throw new IllegalArgumentException("This bus only accepts subclasses of " + markerType.getSimpleName() + ", which " + type.getName() + " is not.");
-		listeners.add(new Listener(owner, type, priority, receiveCanceled, action, counter++));
-	}
-
-	@Override
-	public <T extends Event> void addListener(Consumer<T> consumer) {
-		addListener(EventPriority.NORMAL, false, consumer);
-	}
-
-	@Override
-	public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
-		addListener(priority, false, consumer);
-	}
-
-	@SuppressWarnings("unchecked")
-	@Override
-	public <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Consumer<T> consumer) {
-		// The event type of a lambda is erased: it is found on dispatch by the cast the lambda makes.
-		add(consumer, null, priority, receiveCancelled, e -> ((Consumer<Event>) consumer).accept(e));
+		listeners.add(new Listener(type, priority, receiveCanceled, action, counter++));
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer) {
-		add(consumer, eventType, priority, receiveCancelled, e -> ((Consumer<Event>) consumer).accept(e));
-	}
-
-	@Override
-	public synchronized void unregister(Object object) {
-		listeners.removeIf(l -> l.owner == object);
+		add(eventType, priority, receiveCancelled, e -> ((Consumer<Event>) consumer).accept(e));
 	}
 
 	@Override
@@ -106,25 +82,9 @@ public class EventBus implements IEventBus {
 			order = new ArrayList<>(listeners);
 		}
 		order.sort(Comparator.comparing(Listener::priority).thenComparingLong(Listener::order));
-		for (Listener l : order) {
-			if (l.type != null && !l.type.isInstance(event))
-				continue;
-			if (event.isCanceled() && !l.receiveCanceled)
-				continue;
-			event.setPhase(l.priority);
-			if (l.type != null) {
+		for (Listener l : order)
+			if (l.type.isInstance(event) && (!event.isCanceled() || l.receiveCanceled))
 				l.action.accept(event);
-				continue;
-			}
-			try {
-				l.action.accept(event);
-			} catch (ClassCastException ex) {
-				StackTraceElement[] st = ex.getStackTrace();
-				// a cast failing in the lambda's own bridge means the listener wants another event type
-				if (st.length == 0 || !st[0].getClassName().startsWith(EventBus.class.getName()))
-					throw ex;
-			}
-		}
 		return event.isCancelable() && event.isCanceled();
 	}
 }

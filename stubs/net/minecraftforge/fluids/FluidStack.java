@@ -57,10 +57,6 @@ public class FluidStack {
 		return isEmpty() ? Fluids.f_76191_ : fluid;
 	}
 
-	public final Fluid getRawFluid() {
-		return fluid;
-	}
-
 	public boolean isEmpty() {
 		return amount <= 0 || fluid == Fluids.f_76191_;
 	}
@@ -83,41 +79,8 @@ public class FluidStack {
 		setAmount(this.amount - amount);
 	}
 
-	public boolean hasTag() {
-		return tag != null;
-	}
-
-	@Nullable
-	public CompoundTag getTag() {
-		return tag;
-	}
-
-	public void setTag(@Nullable CompoundTag tag) {
-		if (this == EMPTY)
-			throw new IllegalStateException("Can't modify the empty stack.");
-		this.tag = tag;
-	}
-
-	public CompoundTag getOrCreateTag() {
-		if (tag == null)
-			setTag(new CompoundTag());
-		return tag;
-	}
-
-	public FluidStack copy() {
-		return new FluidStack(getFluid(), amount, tag);
-	}
-
 	public boolean isFluidEqual(FluidStack other) {
 		return getFluid() == other.getFluid() && java.util.Objects.equals(tag, other.tag);
-	}
-
-	public boolean containsFluid(FluidStack other) {
-		return isFluidEqual(other) && amount >= other.amount;
-	}
-
-	public boolean isFluidStackIdentical(FluidStack other) {
-		return isFluidEqual(other) && amount == other.amount;
 	}
 
 	@Override

@@ -1,10 +1,8 @@
-// Stand-in for Forge's net.minecraftforge.fluids.ForgeFlowingFluid (not the game): a flowing fluid built from Properties (type, source, flowing, bucket, block).
+// Stand-in for Forge's net.minecraftforge.fluids.ForgeFlowingFluid (not the game): a flowing fluid built from Properties (type, source, flowing, block).
 package net.minecraftforge.fluids;
 
 import java.util.function.Supplier;
 
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -17,23 +15,13 @@ public abstract class ForgeFlowingFluid extends FlowingFluid {
 	private final Supplier<? extends FluidType> fluidType;
 	private final Supplier<? extends Fluid> flowing;
 	private final Supplier<? extends Fluid> still;
-	private final Supplier<? extends Item> bucket;
 	private final Supplier<? extends LiquidBlock> block;
-	private final int slopeFindDistance;
-	private final int levelDecreasePerBlock;
-	private final float explosionResistance;
-	private final int tickRate;
 
 	protected ForgeFlowingFluid(Properties properties) {
 		this.fluidType = properties.fluidType;
 		this.still = properties.still;
 		this.flowing = properties.flowing;
-		this.bucket = properties.bucket;
 		this.block = properties.block;
-		this.slopeFindDistance = properties.slopeFindDistance;
-		this.levelDecreasePerBlock = properties.levelDecreasePerBlock;
-		this.explosionResistance = properties.explosionResistance;
-		this.tickRate = properties.tickRate;
 	}
 
 	public FluidType getFluidType() {
@@ -51,36 +39,10 @@ public abstract class ForgeFlowingFluid extends FlowingFluid {
 	}
 
 	@Override
-	public Item m_6859_() {
-		return bucket != null ? bucket.get() : Items.f_41852_;
-	}
-
-	@Override
 	protected BlockState m_5804_(FluidState state) {
 		if (block == null)
 			return Blocks.f_50016_.m_49966_();
 		return legacyBlockOf(block.get(), state);
-	}
-
-	@Override
-	public boolean m_6212_(Fluid fluidIn) {
-		return fluidIn == still.get() || fluidIn == flowing.get();
-	}
-
-	public int m_6713_() {
-		return slopeFindDistance;
-	}
-
-	public int m_6719_() {
-		return levelDecreasePerBlock;
-	}
-
-	public int m_6718_() {
-		return tickRate;
-	}
-
-	public float m_6752_() {
-		return explosionResistance;
 	}
 
 	public static class Flowing extends ForgeFlowingFluid {
@@ -126,12 +88,7 @@ public abstract class ForgeFlowingFluid extends FlowingFluid {
 		private final Supplier<? extends FluidType> fluidType;
 		private final Supplier<? extends Fluid> still;
 		private final Supplier<? extends Fluid> flowing;
-		private Supplier<? extends Item> bucket;
 		private Supplier<? extends LiquidBlock> block;
-		private int slopeFindDistance = 4;
-		private int levelDecreasePerBlock = 1;
-		private float explosionResistance = 1;
-		private int tickRate = 5;
 
 		public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) {
 			this.fluidType = fluidType;
@@ -139,33 +96,8 @@ public abstract class ForgeFlowingFluid extends FlowingFluid {
 			this.flowing = flowing;
 		}
 
-		public Properties bucket(Supplier<? extends Item> bucket) {
-			this.bucket = bucket;
-			return this;
-		}
-
 		public Properties block(Supplier<? extends LiquidBlock> block) {
 			this.block = block;
-			return this;
-		}
-
-		public Properties slopeFindDistance(int slopeFindDistance) {
-			this.slopeFindDistance = slopeFindDistance;
-			return this;
-		}
-
-		public Properties levelDecreasePerBlock(int levelDecreasePerBlock) {
-			this.levelDecreasePerBlock = levelDecreasePerBlock;
-			return this;
-		}
-
-		public Properties explosionResistance(float explosionResistance) {
-			this.explosionResistance = explosionResistance;
-			return this;
-		}
-
-		public Properties tickRate(int tickRate) {
-			this.tickRate = tickRate;
 			return this;
 		}
 	}

@@ -49,18 +49,13 @@ import net.minecraftforge.registries.RegisterEvent;
 public class StandInLoader {
 	public static final String MOD_PACKAGE = "com.galvizo";
 	public static final Dist DIST = Dist.CLIENT;
-	/** The constructed @Mod instance. */
-	public static Object modInstance;
-	public static String modId;
-	/** @Mod.EventBusSubscriber classes registered, with the bus each went to. */
+	// @Mod.EventBusSubscriber classes registered, with the bus each went to.
 	public static final Map<Class<?>, Mod.EventBusSubscriber.Bus> SUBSCRIBERS = new LinkedHashMap<>();
-	/** Registry keys in the order their RegisterEvent was posted. */
-	public static final List<ResourceKey<? extends Registry<?>>> REGISTRY_ORDER = new ArrayList<>();
 	public static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> BLOCK_ENTITY_RENDERERS = new LinkedHashMap<>();
 	public static final Map<ResourceLocation, IGuiOverlay> GUI_OVERLAYS = ForgeGui.OVERLAYS;
 	public static final Map<Item, List<IItemDecorator>> ITEM_DECORATORS = new LinkedHashMap<>();
 	public static final Map<MenuType<?>, MenuScreens.ScreenConstructor<?, ?>> SCREENS = MenuScreens.SCREENS;
-	/** The entries each creative tab event collected, by tab key. */
+	// The entries each creative tab event collected, by tab key.
 	public static final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> TAB_CONTENTS = new LinkedHashMap<>();
 	private static boolean booted;
 
@@ -72,9 +67,9 @@ public class StandInLoader {
 		List<Class<?>> classes = scan(MOD_PACKAGE);
 		Class<?> modClass = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class)).findFirst()
 				.orElseThrow(() -> new IllegalStateException("No @Mod class in " + MOD_PACKAGE));
-		modId = modClass.getAnnotation(Mod.class).value();
+		String modId = modClass.getAnnotation(Mod.class).value();
 		ModLoadingContext.get().setActiveNamespace(modId);
-		modInstance = construct(modClass);
+		construct(modClass);
 		for (Class<?> c : classes) {
 			Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
 			if (sub == null || !(sub.modid().isEmpty() || sub.modid().equals(modId)) || !Arrays.asList(sub.value()).contains(DIST))
@@ -91,7 +86,6 @@ public class StandInLoader {
 			if (reg == null)
 				continue;
 			modBus.post(new RegisterEvent(key, reg));
-			REGISTRY_ORDER.add(key);
 		}
 		FMLCommonSetupEvent common = new FMLCommonSetupEvent();
 		modBus.post(common);
@@ -135,7 +129,7 @@ public class StandInLoader {
 		}
 	}
 
-	/** Host: the classes of a package (and its sub-packages) found on the class path, sorted by name. */
+	// Host: the classes of a package and its sub-packages on the class path, sorted by name.
 	public static List<Class<?>> scan(String pkg) {
 		ClassLoader cl = StandInLoader.class.getClassLoader();
 		String path = pkg.replace('.', '/');

@@ -3,7 +3,6 @@ package net.minecraftforge.items;
 
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
@@ -62,16 +61,6 @@ public class SlotItemHandler extends Slot {
 		}
 		ItemStack remainder = handler.insertItem(index, maxAdd, true);
 		return currentStack.m_41613_() + maxInput - remainder.m_41613_();
-	}
-
-	@Override
-	public boolean m_8010_(Player playerIn) {
-		return !this.getItemHandler().extractItem(index, 1, true).m_41619_();
-	}
-
-	@Override
-	public ItemStack m_6201_(int amount) {
-		return this.getItemHandler().extractItem(index, amount, false);
 	}
 
 	public IItemHandler getItemHandler() {

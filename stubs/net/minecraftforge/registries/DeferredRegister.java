@@ -1,8 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.registries.DeferredRegister (not the game): entries registered when their registry's RegisterEvent fires.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -33,10 +31,6 @@ public class DeferredRegister<T> {
 		return new DeferredRegister<>(key, modid);
 	}
 
-	public static <B> DeferredRegister<B> create(ResourceLocation registryName, String modid) {
-		return new DeferredRegister<>(ResourceKey.m_135788_(registryName), modid);
-	}
-
 	@SuppressWarnings("unchecked")
 	public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
 		if (seenRegisterEvent)
@@ -65,21 +59,5 @@ public class DeferredRegister<T> {
 			event.register(registryKey, e.getKey().getId(), () -> value);
 			((RegistryObject<Object>) (RegistryObject<?>) e.getKey()).updateReference(value);
 		}
-	}
-
-	public Collection<RegistryObject<T>> getEntries() {
-		return Collections.unmodifiableSet(entries.keySet());
-	}
-
-	public ResourceKey<? extends Registry<T>> getRegistryKey() {
-		return registryKey;
-	}
-
-	public ResourceLocation getRegistryName() {
-		return registryKey.m_135782_();
-	}
-
-	public String getNamespace() {
-		return modid;
 	}
 }

@@ -1,11 +1,7 @@
 // Stand-in for Forge's net.minecraftforge.registries.ForgeRegistry (not the game): IForgeRegistry over the vanilla registry storage.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
-import java.util.Optional;
-import java.util.Set;
 
 import javax.annotation.Nullable;
 
@@ -14,7 +10,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.fml.ModLoadingContext;
 
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
 	private final ResourceKey<Registry<V>> key;
@@ -28,44 +23,13 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 		this.defaultKey = defaultKey;
 	}
 
-	/** The vanilla registry this one stores into (the same storage as BuiltInRegistries). */
-	public MappedRegistry<V> getStorage() {
-		return storage;
-	}
-
 	@Override
 	public ResourceKey<Registry<V>> getRegistryKey() {
 		return key;
 	}
 
-	@Override
-	public ResourceLocation getRegistryName() {
-		return key.m_135782_();
-	}
-
-	@Override
-	public void register(String key, V value) {
-		register(new ResourceLocation(key.contains(":") ? key : ModLoadingContext.get().getActiveNamespace() + ":" + key), value);
-	}
-
-	@Override
 	public void register(ResourceLocation key, V value) {
 		storage.register(key, value);
-	}
-
-	@Override
-	public boolean containsKey(ResourceLocation key) {
-		return storage.m_7804_(key);
-	}
-
-	@Override
-	public boolean containsValue(V value) {
-		return storage.m_7981_(value) != null;
-	}
-
-	@Override
-	public boolean isEmpty() {
-		return storage.m_6566_().isEmpty();
 	}
 
 	@Override
@@ -83,37 +47,13 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 	}
 
 	@Override
-	@Nullable
-	public ResourceLocation getDefaultKey() {
-		return defaultKey;
-	}
-
-	@Override
-	public Optional<ResourceKey<V>> getResourceKey(V value) {
-		ResourceLocation k = storage.m_7981_(value);
-		return k == null ? Optional.empty() : Optional.of(ResourceKey.m_135785_(key, k));
-	}
-
-	@Override
-	public Set<ResourceLocation> getKeys() {
-		return storage.m_6566_();
-	}
-
-	@Override
-	public Collection<V> getValues() {
-		ArrayList<V> out = new ArrayList<>();
-		storage.forEach(out::add);
-		return out;
-	}
-
-	@Override
 	public Iterator<V> iterator() {
 		return storage.iterator();
 	}
 
 	@Override
 	public String toString() {
-		return "Registry[" + getRegistryName() + "]";
+		return "Registry[" + key.m_135782_() + "]";
 	}
 
 	static <V> ForgeRegistry<V> vanilla(ResourceKey<Registry<V>> key, @Nullable String defaultKey) {

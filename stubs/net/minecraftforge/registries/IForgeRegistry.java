@@ -1,10 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.registries.IForgeRegistry (not the game): a registry with ids both ways.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
-import java.util.Optional;
-import java.util.Set;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.core.Registry;
@@ -14,30 +10,9 @@ import net.minecraft.resources.ResourceLocation;
 public interface IForgeRegistry<V> extends Iterable<V> {
 	ResourceKey<Registry<V>> getRegistryKey();
 
-	ResourceLocation getRegistryName();
-
-	void register(String key, V value);
-
-	void register(ResourceLocation key, V value);
-
-	boolean containsKey(ResourceLocation key);
-
-	boolean containsValue(V value);
-
-	boolean isEmpty();
-
 	@Nullable
 	V getValue(ResourceLocation key);
 
 	@Nullable
 	ResourceLocation getKey(V value);
-
-	@Nullable
-	ResourceLocation getDefaultKey();
-
-	Optional<ResourceKey<V>> getResourceKey(V value);
-
-	Set<ResourceLocation> getKeys();
-
-	Collection<V> getValues();
 }

@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.Objects;
-import java.util.Optional;
 import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
@@ -45,19 +44,6 @@ public final class RegistryObject<T> implements Supplier<T> {
 
 	public ResourceLocation getId() {
 		return name;
-	}
-
-	@Nullable
-	public ResourceKey<T> getKey() {
-		return key;
-	}
-
-	public boolean isPresent() {
-		return value != null;
-	}
-
-	public Optional<T> asOptional() {
-		return Optional.ofNullable(value);
 	}
 
 	@Override

@@ -13,12 +13,6 @@ public class BufferBuilder implements VertexConsumer {
 	private int r = 255, g = 255, b = 255, a = 255, ou, ov, lu, lv;
 	private float u, v, nx, ny, nz;
 
-	public BufferBuilder() {
-	}
-
-	public BufferBuilder(int capacity) {
-	}
-
 	@Override
 	public VertexConsumer m_5483_(double x, double y, double z) {
 		this.x = x;

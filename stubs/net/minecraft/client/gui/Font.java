@@ -4,8 +4,6 @@ package net.minecraft.client.gui;
 import net.minecraft.network.chat.FormattedText;
 
 public class Font {
-	public final int f_92865_ = 9;
-
 	public int m_92895_(String text) {
 		if (text == null)
 			return 0;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.GuiGraphics (not the game): records blits, strings, fills and items (screen coordinates after the pose) into public lists.
+// Stand-in for Minecraft's net.minecraft.client.gui.GuiGraphics (not the game): records blits, strings, fills and items (screen coordinates after the pose) into the public list drawn.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -8,8 +8,6 @@ import javax.annotation.Nullable;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
@@ -44,37 +42,10 @@ public class GuiGraphics {
 	}
 
 	public final List<Object> drawn = new ArrayList<>();
-	public final List<Blit> blits = new ArrayList<>();
-	public final List<Text> texts = new ArrayList<>();
-	public final List<Fill> fills = new ArrayList<>();
-	public final List<Item> items = new ArrayList<>();
-	private final Minecraft minecraft;
-	private final MultiBufferSource.BufferSource bufferSource;
 	private final PoseStack pose = new PoseStack();
-
-	public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {
-		this.minecraft = minecraft;
-		this.bufferSource = bufferSource;
-	}
-
-	public GuiGraphics() {
-		this(Minecraft.m_91087_(), new MultiBufferSource.BufferSource());
-	}
 
 	public PoseStack m_280168_() {
 		return pose;
-	}
-
-	public MultiBufferSource.BufferSource m_280091_() {
-		return bufferSource;
-	}
-
-	public int m_280182_() {
-		return 427;
-	}
-
-	public int m_280206_() {
-		return 240;
 	}
 
 	private int[] at(int x, int y) {
@@ -82,14 +53,9 @@ public class GuiGraphics {
 		return new int[] {Math.round(v.x()), Math.round(v.y())};
 	}
 
-	private void add(Object o, List list) {
-		list.add(o);
-		drawn.add(o);
-	}
-
 	public void m_280509_(int x1, int y1, int x2, int y2, int color) {
 		int[] a = at(Math.min(x1, x2), Math.min(y1, y2)), b = at(Math.max(x1, x2), Math.max(y1, y2));
-		add(new Fill(a[0], a[1], b[0], b[1], color), fills);
+		drawn.add(new Fill(a[0], a[1], b[0], b[1], color));
 	}
 
 	public void m_280024_(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) {
@@ -98,27 +64,19 @@ public class GuiGraphics {
 
 	public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
 		int[] p = at(x, y);
-		add(new Blit(texture, p[0], p[1], u, v, width, height, textureWidth, textureHeight), blits);
-	}
-
-	public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
-		m_280163_(texture, x, y, u, v, width, height, 256, 256);
+		drawn.add(new Blit(texture, p[0], p[1], u, v, width, height, textureWidth, textureHeight));
 	}
 
 	public int m_280056_(Font font, @Nullable String text, int x, int y, int color, boolean shadow) {
 		if (text == null)
 			return 0;
 		int[] p = at(x, y);
-		add(new Text(text, p[0], p[1], color, shadow), texts);
+		drawn.add(new Text(text, p[0], p[1], color, shadow));
 		return x + font.m_92895_(text) + (shadow ? 1 : 0);
 	}
 
 	public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
 		return m_280056_(font, text.getString(), x, y, color, shadow);
-	}
-
-	public int m_280488_(Font font, @Nullable String text, int x, int y, int color) {
-		return m_280056_(font, text, x, y, color, true);
 	}
 
 	public void m_280653_(Font font, Component text, int centerX, int y, int color) {
@@ -130,7 +88,7 @@ public class GuiGraphics {
 		if (stack.m_41619_())
 			return;
 		int[] p = at(x, y);
-		add(new Item(stack.m_41777_(), p[0], p[1]), items);
+		drawn.add(new Item(stack.m_41777_(), p[0], p[1]));
 	}
 
 	public void m_280370_(Font font, ItemStack stack, int x, int y) {

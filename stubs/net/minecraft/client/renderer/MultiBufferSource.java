@@ -15,17 +15,10 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 public interface MultiBufferSource {
 	VertexConsumer m_6299_(RenderType type);
 
-	static BufferSource m_109898_(BufferBuilder builder) {
-		return new BufferSource();
-	}
-
 	class BufferSource implements MultiBufferSource {
 		public final Map<RenderType, BufferBuilder> buffers = new LinkedHashMap<>();
 		public final List<ItemRenderer.Rendered> items = new ArrayList<>();
 		public final List<BlockRenderDispatcher.Rendered> blocks = new ArrayList<>();
-
-		public BufferSource() {
-		}
 
 		@Override
 		public VertexConsumer m_6299_(RenderType type) {

@@ -47,7 +47,7 @@ public class BuiltInRegistries {
 		return (MappedRegistry<T>) ALL.get(key);
 	}
 
-	// Host: loads the classes that register the vanilla entries (done once, on the first registry read).
+	// Host: loads the vanilla entries once.
 	public static void bootstrap() {
 		if (booted)
 			return;

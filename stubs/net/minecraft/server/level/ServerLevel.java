@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -65,12 +64,7 @@ public class ServerLevel extends Level {
 		scheduled.putIfAbsent(new TickKey(pos.m_7949_(), block), gameTime + delay);
 	}
 
-	// Host: whether a tick of block is waiting at pos.
-	public boolean hasScheduledTick(BlockPos pos, Block block) {
-		return scheduled.containsKey(new TickKey(pos.m_7949_(), block));
-	}
-
-	// One game tick: game time, scheduled block ticks, random ticks, entities, block entity tickers on both levels, then AFTER_TICK.
+	// One game tick: scheduled and random ticks, entities, block entity tickers, then AFTER_TICK.
 	public void m_8793_(BooleanSupplier hasTimeLeft) {
 		gameTime++;
 		List<Map.Entry<TickKey, Long>> due = new ArrayList<>();
@@ -94,8 +88,9 @@ public class ServerLevel extends Level {
 		for (Runnable r : new ArrayList<>(AFTER_TICK)) r.run();
 	}
 
+	// Sent to every player of the level.
 	public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-		return count;
+		return m_6907_().size();
 	}
 
 	@Nullable
@@ -112,14 +107,5 @@ public class ServerLevel extends Level {
 	}
 
 	private record TickKey(BlockPos pos, Block block) {
-		@Override
-		public boolean equals(Object o) {
-			return o instanceof TickKey k && k.pos.equals(pos) && k.block == block;
-		}
-
-		@Override
-		public int hashCode() {
-			return Objects.hash(pos, System.identityHashCode(block));
-		}
 	}
 }

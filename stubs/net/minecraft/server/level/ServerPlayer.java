@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.server.level.ServerPlayer (not the game): the single server player; it creates its client mirror (Minecraft's LocalPlayer), is the "current server player", and is synced to the client after each server tick.
+// Stand-in for Minecraft's net.minecraft.server.level.ServerPlayer (not the game): the server player, with its client mirror (LocalPlayer) synced after each server tick.
 package net.minecraft.server.level;
 
 import javax.annotation.Nullable;
@@ -8,7 +8,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -46,15 +45,6 @@ public class ServerPlayer extends Player {
 		return current;
 	}
 
-	// Host: this player's client mirror.
-	public LocalPlayer clientPlayer() {
-		return client;
-	}
-
-	public ServerLevel m_284548_() {
-		return (ServerLevel) m_9236_();
-	}
-
 	public int m_9217_() {
 		containerCounter = containerCounter % 100 + 1;
 		return containerCounter;
@@ -67,7 +57,7 @@ public class ServerPlayer extends Player {
 			client.clientSideCloseContainer();
 	}
 
-	// Host: copies what the client sees of this player (position, rotation, sneaking, creative, inventory) into the mirror, and the open menu's slots into the client's open menu.
+	// Host: copies this player and its open menu's slots into the client mirror.
 	public void syncToClient() {
 		client.m_7678_(m_20185_(), m_20186_(), m_20189_(), m_146908_(), m_146909_());
 		client.m_20260_(m_6144_());
@@ -77,7 +67,7 @@ public class ServerPlayer extends Player {
 			f_36096_.copyTo(client.f_36096_);
 	}
 
-	// Host driver: a right click on a block as the game's server handles it: Forge's RightClickBlock event, then the block's use (unless sneaking with an item in hand), then the held item's useOn.
+	// Host driver: a right click on a block: RightClickBlock event, the block's use, then the item's useOn.
 	public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
 		BlockPos pos = hit.m_82425_();
 		PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(this, hand, pos, hit);
@@ -101,15 +91,7 @@ public class ServerPlayer extends Player {
 		return InteractionResult.PASS;
 	}
 
-	// Host driver: a right click in the air with the item in hand (Item.m_7203_ use).
-	public InteractionResult useItem(InteractionHand hand) {
-		InteractionResultHolder<ItemStack> r = m_21120_(hand).m_41720_().m_7203_(m_9236_(), this, hand);
-		if (r.m_19095_() != m_21120_(hand))
-			m_21008_(hand, r.m_19095_());
-		return r.m_19089_();
-	}
-
-	// Host driver: starting to hit a block (Forge's LeftClickBlock event); true unless a listener cancelled it.
+	// Host driver: starting to hit a block (LeftClickBlock event); false if cancelled.
 	public boolean attackBlock(BlockPos pos, net.minecraft.core.Direction face) {
 		return !MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(this, pos, face, PlayerInteractEvent.LeftClickBlock.Action.START));
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.damagesource.DamageSource (not the game): a kind of damage with its causing and direct entity.
+// Stand-in for Minecraft's net.minecraft.world.damagesource.DamageSource (not the game): a kind of damage with its causing entity.
 package net.minecraft.world.damagesource;
 
 import javax.annotation.Nullable;
@@ -9,27 +9,15 @@ public class DamageSource {
 	private final String msgId;
 	@Nullable
 	private final Entity causingEntity;
-	@Nullable
-	private final Entity directEntity;
 
 	public DamageSource(String msgId, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
 		this.msgId = msgId;
-		this.directEntity = directEntity;
 		this.causingEntity = causingEntity;
-	}
-
-	public String m_19385_() {
-		return msgId;
 	}
 
 	@Nullable
 	public Entity m_7639_() {
 		return causingEntity;
-	}
-
-	@Nullable
-	public Entity m_7640_() {
-		return directEntity;
 	}
 
 	@Override

@@ -28,7 +28,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 	private Vec3 deltaMovement = Vec3.f_82478_;
 	private float yRot, xRot;
 	public float f_19789_;
-	public int f_19797_;
 	private int remainingFireTicks;
 	private boolean shiftKeyDown;
 	private UUID uuid = UUID.randomUUID();
@@ -56,10 +55,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 	// Host: moves the entity to another level object (the client mirror keeps its own).
 	public void setLevel(Level level) {
 		this.level = level;
-	}
-
-	public RandomSource m_217043_() {
-		return f_19796_;
 	}
 
 	public double m_20185_() {
@@ -98,10 +93,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 		m_6034_(x, y, z);
 	}
 
-	public Vec3 m_20184_() {
-		return deltaMovement;
-	}
-
 	public void m_20256_(Vec3 v) {
 		deltaMovement = v;
 	}
@@ -136,10 +127,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 	public void m_5618_(float yBodyRot) {
 	}
 
-	public float m_6080_() {
-		return 0.0F;
-	}
-
 	public Direction m_6350_() {
 		return Direction.m_122364_(yRot);
 	}
@@ -160,25 +147,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 		return uuid;
 	}
 
-	public void m_20084_(UUID uuid) {
-		this.uuid = uuid;
-	}
-
-	public String m_20149_() {
-		return uuid.toString();
-	}
-
 	public double m_20275_(double px, double py, double pz) {
 		double dx = x - px, dy = y - py, dz = z - pz;
 		return dx * dx + dy * dy + dz * dz;
-	}
-
-	public double m_20280_(Entity e) {
-		return m_20275_(e.x, e.y, e.z);
-	}
-
-	public float m_20270_(Entity e) {
-		return (float) Math.sqrt(m_20280_(e));
 	}
 
 	public AABB m_20191_() {
@@ -199,10 +170,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 		return new Vec3(Math.sin(yaw) * Math.cos(p), -Math.sin(p), Math.cos(yaw) * Math.cos(p));
 	}
 
-	public Vec3 m_20154_() {
-		return m_20252_(1.0F);
-	}
-
 	public HitResult m_19907_(double distance, float partialTicks, boolean fluids) {
 		Vec3 from = m_146892_();
 		Vec3 to = from.m_82549_(m_20252_(partialTicks).m_82490_(distance));
@@ -221,18 +188,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 		remainingFireTicks = Math.max(remainingFireTicks, seconds * 20);
 	}
 
-	public void m_20095_() {
-		remainingFireTicks = 0;
-	}
-
-	public boolean m_6060_() {
-		return remainingFireTicks > 0;
-	}
-
-	public int m_20094_() {
-		return remainingFireTicks;
-	}
-
 	public boolean m_6469_(DamageSource source, float amount) {
 		return false;
 	}
@@ -243,11 +198,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
 	public boolean m_213877_() {
 		return removalReason != null;
-	}
-
-	@Nullable
-	public RemovalReason m_146911_() {
-		return removalReason;
 	}
 
 	public void m_142687_(RemovalReason reason) {
@@ -263,7 +213,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
 	// One game tick: motion with a plain drag, fire burning down.
 	public void m_8119_() {
-		f_19797_++;
 		if (deltaMovement.m_82556_() > 1.0E-7) {
 			m_6034_(x + deltaMovement.f_82479_, y + deltaMovement.f_82480_, z + deltaMovement.f_82481_);
 			deltaMovement = deltaMovement.m_82490_(0.6);
@@ -289,6 +238,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 	}
 
 	public enum RemovalReason {
-		KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
+		KILLED, DISCARDED
 	}
 }

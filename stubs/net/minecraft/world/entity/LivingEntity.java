@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.LivingEntity (not the game): health, hurt and death (loot through Forge's LivingDropsEvent, experience orbs when a player killed it), equipment by slot.
+// Stand-in for Minecraft's net.minecraft.world.entity.LivingEntity (not the game): health, hurt, death with drops and experience, equipment by slot.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -23,13 +23,9 @@ public abstract class LivingEntity extends Entity {
 	private float health;
 	protected boolean f_20890_;
 	public int f_20919_;
-	public float f_20885_;
-	public float f_20883_;
 	@Nullable
 	protected Player f_20888_;
 	protected int f_20889_;
-	@Nullable
-	private DamageSource lastDamageSource;
 
 	protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
 		super(type, level);
@@ -46,11 +42,6 @@ public abstract class LivingEntity extends Entity {
 
 	public void m_21153_(float h) {
 		health = Math.max(0.0F, Math.min(h, m_21233_()));
-	}
-
-	public void m_5634_(float amount) {
-		if (m_21223_() > 0.0F)
-			m_21153_(m_21223_() + amount);
 	}
 
 	public boolean m_21224_() {
@@ -74,16 +65,10 @@ public abstract class LivingEntity extends Entity {
 			f_20888_ = p;
 			f_20889_ = 100;
 		}
-		lastDamageSource = source;
 		m_21153_(m_21223_() - amount);
 		if (m_21224_())
 			m_6667_(source);
 		return true;
-	}
-
-	@Nullable
-	public DamageSource m_21225_() {
-		return lastDamageSource;
 	}
 
 	public void m_6667_(DamageSource source) {
@@ -94,7 +79,7 @@ public abstract class LivingEntity extends Entity {
 			m_6668_(source);
 	}
 
-	// Drops the loot of the entity's kind; Forge lets LivingDropsEvent change or cancel the drops before they spawn.
+	// Drops the kind's loot through Forge's LivingDropsEvent.
 	protected void m_6668_(DamageSource source) {
 		List<ItemEntity> drops = new ArrayList<>();
 		for (ItemStack s : m_6095_().loot(f_19796_, 0))
@@ -149,20 +134,5 @@ public abstract class LivingEntity extends Entity {
 
 	public ItemStack m_21206_() {
 		return m_6844_(EquipmentSlot.OFFHAND);
-	}
-
-	@Override
-	public void m_5616_(float yHeadRot) {
-		f_20885_ = yHeadRot;
-	}
-
-	@Override
-	public void m_5618_(float yBodyRot) {
-		f_20883_ = yBodyRot;
-	}
-
-	@Override
-	public float m_6080_() {
-		return f_20885_;
 	}
 }

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.Mob (not the game): a living entity with an experience reward and an AI switch.
+// Stand-in for Minecraft's net.minecraft.world.entity.Mob (not the game): a living entity with an AI switch.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
-	protected int f_21364_;
 	private boolean noAi;
 
 	protected Mob(EntityType<? extends Mob> type, Level level) {
@@ -17,11 +16,6 @@ public abstract class Mob extends LivingEntity {
 
 	public boolean m_21525_() {
 		return noAi;
-	}
-
-	@Override
-	public int m_213860_() {
-		return f_21364_;
 	}
 
 	@Override

@@ -31,10 +31,6 @@ public class ChestMenu extends AbstractContainerMenu {
 		return new ChestMenu(MenuType.GENERIC_9x3, id, inventory, new SimpleContainer(27), 3);
 	}
 
-	public Container m_39261_() {
-		return container;
-	}
-
 	@Override
 	public boolean m_6875_(Player player) {
 		return container.m_6542_(player);

@@ -17,18 +17,4 @@ public abstract class DataSlot {
 			}
 		};
 	}
-
-	public static DataSlot m_39408_() {
-		return new DataSlot() {
-			private int value;
-
-			public int m_6501_() {
-				return value;
-			}
-
-			public void m_6422_(int v) {
-				value = v;
-			}
-		};
-	}
 }

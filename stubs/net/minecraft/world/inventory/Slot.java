@@ -8,7 +8,6 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
 	private final int slot;
 	public final Container f_40218_;
-	public int f_40219_;
 	public final int f_40220_;
 	public final int f_40221_;
 
@@ -44,10 +43,6 @@ public class Slot {
 		return true;
 	}
 
-	public boolean m_8010_(Player player) {
-		return true;
-	}
-
 	public int m_6641_() {
 		return f_40218_.m_6893_();
 	}
@@ -56,52 +51,7 @@ public class Slot {
 		return Math.min(m_6641_(), stack.m_41741_());
 	}
 
-	public ItemStack m_6201_(int amount) {
-		return f_40218_.m_7407_(slot, amount);
-	}
-
 	public void m_142406_(Player player, ItemStack stack) {
 		m_6654_();
-	}
-
-	public boolean m_6659_() {
-		return true;
-	}
-
-	public int m_150661_() {
-		return slot;
-	}
-
-	// Forge
-	public int getSlotIndex() {
-		return slot;
-	}
-
-	public ItemStack m_150659_(ItemStack stack) {
-		return m_150656_(stack, stack.m_41613_());
-	}
-
-	public ItemStack m_150656_(ItemStack stack, int count) {
-		if (!stack.m_41619_() && m_5857_(stack)) {
-			ItemStack here = m_7993_();
-			int n = Math.min(Math.min(count, stack.m_41613_()), m_5866_(stack) - here.m_41613_());
-			if (here.m_41619_()) {
-				m_5852_(stack.m_41620_(n));
-			} else if (ItemStack.m_150942_(here, stack) && n > 0) {
-				stack.m_41774_(n);
-				here.m_41769_(n);
-				m_5852_(here);
-			}
-		}
-		return stack;
-	}
-
-	public ItemStack m_150647_(int count, int decrement, Player player) {
-		if (!m_8010_(player))
-			return ItemStack.f_41583_;
-		ItemStack taken = m_6201_(Math.min(count, decrement));
-		if (!taken.m_41619_())
-			m_142406_(player, taken);
-		return taken;
 	}
 }

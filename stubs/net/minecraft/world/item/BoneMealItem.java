@@ -42,7 +42,7 @@ public class BoneMealItem extends Item {
 		return false;
 	}
 
-	// Underwater growth (sea grass, coral) is not part of the stand-in: nothing grows, false is returned.
+	// The stand-in has no sea grass or coral to grow.
 	public static boolean m_40631_(ItemStack stack, Level level, BlockPos pos, @Nullable Direction face) {
 		return false;
 	}

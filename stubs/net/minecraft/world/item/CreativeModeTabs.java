@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
@@ -21,7 +20,7 @@ public class CreativeModeTabs {
 
 	private static ResourceKey<CreativeModeTab> register(String id) {
 		ResourceLocation rl = new ResourceLocation("minecraft", id);
-		BuiltInRegistries.CREATIVE_MODE_TAB.register(rl, new CreativeModeTab(Component.m_237115_("itemGroup." + id)));
+		BuiltInRegistries.CREATIVE_MODE_TAB.register(rl, new CreativeModeTab());
 		return ResourceKey.m_135785_(Registries.f_279569_, rl);
 	}
 }

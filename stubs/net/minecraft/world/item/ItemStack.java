@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.ItemStack (not the game): item, count and tag (damage and enchantments live in the tag); Forge capabilities from Item.initCapabilities.
+// Stand-in for Minecraft's net.minecraft.world.item.ItemStack (not the game): item, count and tag (with damage and enchantments); Forge capabilities.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -178,16 +178,6 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
 		return damage >= m_41776_();
 	}
 
-	public <T extends net.minecraft.world.entity.LivingEntity> void m_41622_(int amount, T entity, java.util.function.Consumer<T> onBroken) {
-		if (entity.m_9236_().f_46443_ || (entity instanceof Player p && p.m_7500_()))
-			return;
-		if (m_41763_() && m_220157_(amount, entity.m_217043_(), entity instanceof ServerPlayer sp ? sp : null)) {
-			onBroken.accept(entity);
-			m_41774_(1);
-			m_41721_(0);
-		}
-	}
-
 	public float m_41691_(BlockState state) {
 		return m_41720_().m_8102_(this, state);
 	}
@@ -217,21 +207,8 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
 		return tag;
 	}
 
-	public CompoundTag m_41698_(String key) {
-		if (m_41784_().m_128425_(key, Tag.TAG_COMPOUND))
-			return tag.m_128469_(key);
-		CompoundTag c = new CompoundTag();
-		tag.m_128365_(key, c);
-		return c;
-	}
-
 	public void m_41751_(@Nullable CompoundTag t) {
 		tag = t;
-	}
-
-	public void m_41749_(String key) {
-		if (tag != null && tag.m_128441_(key))
-			tag.m_128473_(key);
 	}
 
 	public CompoundTag m_41739_(CompoundTag out) {
@@ -260,14 +237,6 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
 		return tag != null ? tag.m_128437_("Enchantments", Tag.TAG_COMPOUND) : new ListTag();
 	}
 
-	public boolean m_41793_() {
-		return !m_41785_().isEmpty();
-	}
-
-	public Rarity m_41791_() {
-		return m_41720_().m_41460_(this);
-	}
-
 	public Component m_41786_() {
 		CompoundTag display = tag == null ? null : tag.m_128469_("display");
 		if (display != null && display.m_128425_("Name", Tag.TAG_STRING))
@@ -275,23 +244,11 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
 		return m_41720_().m_7626_(this);
 	}
 
-	public ItemStack m_41714_(@Nullable Component name) {
-		if (name == null)
-			m_41698_("display").m_128473_("Name");
-		else
-			m_41698_("display").m_128359_("Name", name.getString());
-		return this;
-	}
-
 	public List<Component> m_41651_(@Nullable Player player, TooltipFlag flag) {
 		List<Component> lines = new ArrayList<>();
 		lines.add(m_41786_());
 		m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
 		return lines;
-	}
-
-	public static boolean m_41656_(ItemStack a, ItemStack b) {
-		return a.m_150930_(b.m_41720_());
 	}
 
 	public static boolean m_150942_(ItemStack a, ItemStack b) {
@@ -302,15 +259,6 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
 		if (a.m_41619_() && b.m_41619_())
 			return true;
 		return !a.m_41619_() && !b.m_41619_() && a.m_41613_() == b.m_41613_() && m_150942_(a, b);
-	}
-
-	public static boolean m_41746_(ItemStack a, ItemStack b) {
-		return m_150942_(a, b);
-	}
-
-	// Forge
-	public boolean isDamageableItem() {
-		return m_41763_();
 	}
 
 	// Forge

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.Items (not the game): the vanilla items the mod names (plus a few the jobs use, by id only), registered under minecraft:; every other vanilla block gets its block item.
+// Stand-in for Minecraft's net.minecraft.world.item.Items (not the game): the vanilla items the mod and its jobs use, and block items for the other vanilla blocks.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -29,17 +29,12 @@ public class Items {
 	public static final Item f_42588_ = register("nether_wart", new ItemNameBlockItem(Blocks.f_50200_, new Item.Properties()));
 
 	static {
-		for (String id : new String[] { "charcoal", "stick", "blaze_rod", "redstone", "feather", "chicken", "lapis_lazuli", "copper_ingot" })
+		for (String id : new String[] { "stick", "feather", "chicken" })
 			register(id, new Item(new Item.Properties()));
-		register("bucket", new Item(new Item.Properties().m_41487_(16)));
-		register("lava_bucket", new Item(new Item.Properties().m_41487_(1)));
-		String[] tiers = { "wooden", "stone", "iron", "golden", "diamond", "netherite" };
-		Tiers[] values = { Tiers.WOOD, Tiers.STONE, Tiers.IRON, Tiers.GOLD, Tiers.DIAMOND, Tiers.NETHERITE };
-		float[] axeDamage = { 6.0F, 7.0F, 6.0F, 6.0F, 5.0F, 5.0F };
-		for (int i = 0; i < tiers.length; i++) {
-			register(tiers[i] + "_sword", new SwordItem(values[i], 3, -2.4F, new Item.Properties()));
-			register(tiers[i] + "_axe", new AxeItem(values[i], axeDamage[i], -3.0F, new Item.Properties()));
-		}
+		register("iron_sword", new SwordItem(Tiers.IRON, 3, -2.4F, new Item.Properties()));
+		register("iron_axe", new AxeItem(Tiers.IRON, 6.0F, -3.0F, new Item.Properties()));
+		register("diamond_sword", new SwordItem(Tiers.DIAMOND, 3, -2.4F, new Item.Properties()));
+		register("diamond_axe", new AxeItem(Tiers.DIAMOND, 5.0F, -3.0F, new Item.Properties()));
 		for (Block block : BuiltInRegistries.BLOCK) {
 			ResourceLocation id = BuiltInRegistries.BLOCK.m_7981_(block);
 			if (id.m_135827_().equals("minecraft") && block != Blocks.f_50016_ && !Item.f_41373_.containsKey(block) && !BuiltInRegistries.ITEM.m_7804_(id))

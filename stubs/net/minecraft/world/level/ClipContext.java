@@ -10,16 +10,11 @@ public class ClipContext {
 	private final Vec3 from;
 	private final Vec3 to;
 	private final ClipContext.Block block;
-	private final ClipContext.Fluid fluid;
-	@Nullable
-	private final Entity entity;
 
 	public ClipContext(Vec3 from, Vec3 to, ClipContext.Block block, ClipContext.Fluid fluid, @Nullable Entity entity) {
 		this.from = from;
 		this.to = to;
 		this.block = block;
-		this.fluid = fluid;
-		this.entity = entity;
 	}
 
 	public Vec3 m_45693_() {
@@ -35,10 +30,10 @@ public class ClipContext {
 	}
 
 	public enum Block {
-		COLLIDER, OUTLINE, VISUAL, FALLDAMAGE_RESETTING
+		COLLIDER, OUTLINE
 	}
 
 	public enum Fluid {
-		NONE, SOURCE_ONLY, ANY, WATER
+		NONE, ANY
 	}
 }

@@ -18,7 +18,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -63,7 +62,7 @@ public abstract class Level implements LevelAccessor {
 		return m_8055_(pos).m_60819_();
 	}
 
-	// Gets the block entity, creating it from the block (EntityBlock.m_142194_) when the state has one, as the game does.
+	// Creates the block entity on demand, as the game does.
 	@Nullable
 	@Override
 	public BlockEntity m_7702_(BlockPos pos) {
@@ -147,28 +146,8 @@ public abstract class Level implements LevelAccessor {
 		return m_7731_(pos, m_6425_(pos).m_76188_(), 3 | (moving ? 64 : 0));
 	}
 
-	@Override
-	public boolean m_46961_(BlockPos pos, boolean drop) {
-		return m_46953_(pos, drop, null);
-	}
-
-	public boolean m_46953_(BlockPos pos, boolean drop, @Nullable Entity entity) {
-		BlockState state = m_8055_(pos);
-		if (state.m_60795_()) return false;
-		if (drop) {
-			BlockEntity be = state.m_155947_() ? m_7702_(pos) : null;
-			Block.m_49881_(state, this, pos, be, entity, ItemStack.f_41583_);
-		}
-		m_46796_(2001, pos, 0);
-		return m_7731_(pos, m_6425_(pos).m_76188_(), 3);
-	}
-
 	public void m_46672_(BlockPos pos, Block block) {
 		for (Direction d : UPDATE_ORDER) m_46586_(pos.m_121945_(d), block, pos);
-	}
-
-	public void m_46590_(BlockPos pos, Block block, Direction skip) {
-		for (Direction d : UPDATE_ORDER) if (d != skip) m_46586_(pos.m_121945_(d), block, pos);
 	}
 
 	public void m_46586_(BlockPos pos, Block block, BlockPos fromPos) {
@@ -197,15 +176,6 @@ public abstract class Level implements LevelAccessor {
 		return state.m_60796_(this, pos) ? Math.max(signal, m_277075_(pos)) : signal;
 	}
 
-	public boolean m_276987_(BlockPos pos, Direction direction) {
-		return m_277086_(pos, direction) > 0;
-	}
-
-	public boolean m_276867_(BlockPos pos) {
-		for (Direction d : Direction.values()) if (m_276987_(pos.m_121945_(d), d)) return true;
-		return false;
-	}
-
 	public int m_277173_(BlockPos pos) {
 		int best = 0;
 		for (Direction d : Direction.values()) best = Math.max(best, m_277086_(pos.m_121945_(d), d));
@@ -217,10 +187,6 @@ public abstract class Level implements LevelAccessor {
 	}
 
 	public long m_46467_() {
-		return gameTime;
-	}
-
-	public long m_46468_() {
 		return gameTime;
 	}
 
@@ -252,11 +218,6 @@ public abstract class Level implements LevelAccessor {
 	public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
 	}
 
-	public boolean m_7696_(BlockPos pos, Block block, int id, int param) {
-		BlockState state = m_8055_(pos);
-		return state.m_60713_(block) && state.m_60677_(this, pos, id, param);
-	}
-
 	@Override
 	public boolean m_7967_(Entity entity) {
 		if (entity.m_9236_() != this) entity.setLevel(this);
@@ -277,12 +238,6 @@ public abstract class Level implements LevelAccessor {
 		return m_6443_(clazz, area, e -> true);
 	}
 
-	public List<Entity> m_6249_(@Nullable Entity except, AABB area, Predicate<? super Entity> filter) {
-		List<Entity> out = new ArrayList<>();
-		for (Entity e : entities) if (e != except && !e.m_213877_() && e.m_20191_().m_82381_(area) && filter.test(e)) out.add(e);
-		return out;
-	}
-
 	@Override
 	public List<? extends Player> m_6907_() {
 		List<Player> out = new ArrayList<>();
@@ -300,11 +255,6 @@ public abstract class Level implements LevelAccessor {
 	public BlockEntity existingBlockEntity(BlockPos pos) {
 		BlockEntity be = blockEntities.get(pos);
 		return be == null || be.m_58901_() ? null : be;
-	}
-
-	// Host: the block entities of this level.
-	public List<BlockEntity> blockEntities() {
-		return new ArrayList<>(blockEntities.values());
 	}
 
 	public BlockHitResult m_45547_(ClipContext context) {

@@ -22,8 +22,6 @@ public interface LevelAccessor extends LevelReader {
 
 	boolean m_7471_(BlockPos pos, boolean moving);
 
-	boolean m_46961_(BlockPos pos, boolean drop);
-
 	boolean m_7967_(Entity entity);
 
 	void m_186460_(BlockPos pos, Block block, int delay);

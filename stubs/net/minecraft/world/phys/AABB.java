@@ -24,18 +24,6 @@ public class AABB {
 		this(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1, pos.m_123342_() + 1, pos.m_123343_() + 1);
 	}
 
-	public AABB(BlockPos a, BlockPos b) {
-		this(a.m_123341_(), a.m_123342_(), a.m_123343_(), b.m_123341_(), b.m_123342_(), b.m_123343_());
-	}
-
-	public AABB(Vec3 a, Vec3 b) {
-		this(a.f_82479_, a.f_82480_, a.f_82481_, b.f_82479_, b.f_82480_, b.f_82481_);
-	}
-
-	public static AABB m_165882_(Vec3 center, double dx, double dy, double dz) {
-		return new AABB(center.f_82479_ - dx / 2, center.f_82480_ - dy / 2, center.f_82481_ - dz / 2, center.f_82479_ + dx / 2, center.f_82480_ + dy / 2, center.f_82481_ + dz / 2);
-	}
-
 	public AABB m_82377_(double x, double y, double z) {
 		return new AABB(f_82288_ - x, f_82289_ - y, f_82290_ - z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
 	}
@@ -44,48 +32,12 @@ public class AABB {
 		return m_82377_(v, v, v);
 	}
 
-	public AABB m_82363_(double x, double y, double z) {
-		double x1 = f_82288_, y1 = f_82289_, z1 = f_82290_, x2 = f_82291_, y2 = f_82292_, z2 = f_82293_;
-		if (x < 0) x1 += x; else x2 += x;
-		if (y < 0) y1 += y; else y2 += y;
-		if (z < 0) z1 += z; else z2 += z;
-		return new AABB(x1, y1, z1, x2, y2, z2);
-	}
-
-	public AABB m_82386_(double x, double y, double z) {
-		return new AABB(f_82288_ + x, f_82289_ + y, f_82290_ + z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
-	}
-
-	public AABB m_82338_(BlockPos p) {
-		return m_82386_(p.m_123341_(), p.m_123342_(), p.m_123343_());
-	}
-
 	public boolean m_82381_(AABB o) {
 		return m_82314_(o.f_82288_, o.f_82289_, o.f_82290_, o.f_82291_, o.f_82292_, o.f_82293_);
 	}
 
 	public boolean m_82314_(double x1, double y1, double z1, double x2, double y2, double z2) {
 		return f_82288_ < x2 && f_82291_ > x1 && f_82289_ < y2 && f_82292_ > y1 && f_82290_ < z2 && f_82293_ > z1;
-	}
-
-	public boolean m_82390_(Vec3 v) {
-		return m_82393_(v.f_82479_, v.f_82480_, v.f_82481_);
-	}
-
-	public boolean m_82393_(double x, double y, double z) {
-		return x >= f_82288_ && x < f_82291_ && y >= f_82289_ && y < f_82292_ && z >= f_82290_ && z < f_82293_;
-	}
-
-	public AABB m_82367_(AABB o) {
-		return new AABB(Math.max(f_82288_, o.f_82288_), Math.max(f_82289_, o.f_82289_), Math.max(f_82290_, o.f_82290_), Math.min(f_82291_, o.f_82291_), Math.min(f_82292_, o.f_82292_), Math.min(f_82293_, o.f_82293_));
-	}
-
-	public AABB m_82323_(AABB o) {
-		return new AABB(Math.min(f_82288_, o.f_82288_), Math.min(f_82289_, o.f_82289_), Math.min(f_82290_, o.f_82290_), Math.max(f_82291_, o.f_82291_), Math.max(f_82292_, o.f_82292_), Math.max(f_82293_, o.f_82293_));
-	}
-
-	public Vec3 m_82399_() {
-		return new Vec3((f_82288_ + f_82291_) / 2, (f_82289_ + f_82292_) / 2, (f_82290_ + f_82293_) / 2);
 	}
 
 	public double m_82362_() {

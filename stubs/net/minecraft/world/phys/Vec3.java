@@ -19,22 +19,6 @@ public class Vec3 {
 		return new Vec3(v.m_123341_() + 0.5, v.m_123342_() + 0.5, v.m_123343_() + 0.5);
 	}
 
-	public static Vec3 m_82528_(Vec3i v) {
-		return new Vec3(v.m_123341_(), v.m_123342_(), v.m_123343_());
-	}
-
-	public double m_7096_() {
-		return f_82479_;
-	}
-
-	public double m_7098_() {
-		return f_82480_;
-	}
-
-	public double m_7094_() {
-		return f_82481_;
-	}
-
 	public Vec3 m_82549_(Vec3 o) {
 		return new Vec3(f_82479_ + o.f_82479_, f_82480_ + o.f_82480_, f_82481_ + o.f_82481_);
 	}
@@ -51,10 +35,6 @@ public class Vec3 {
 		return new Vec3(f_82479_ * f, f_82480_ * f, f_82481_ * f);
 	}
 
-	public double m_82526_(Vec3 o) {
-		return f_82479_ * o.f_82479_ + f_82480_ * o.f_82480_ + f_82481_ * o.f_82481_;
-	}
-
 	public double m_82553_() {
 		return Math.sqrt(m_82556_());
 	}
@@ -66,15 +46,6 @@ public class Vec3 {
 	public Vec3 m_82541_() {
 		double l = m_82553_();
 		return l < 1.0E-4 ? f_82478_ : new Vec3(f_82479_ / l, f_82480_ / l, f_82481_ / l);
-	}
-
-	public double m_82554_(Vec3 o) {
-		return Math.sqrt(m_82557_(o));
-	}
-
-	public double m_82557_(Vec3 o) {
-		double dx = o.f_82479_ - f_82479_, dy = o.f_82480_ - f_82480_, dz = o.f_82481_ - f_82481_;
-		return dx * dx + dy * dy + dz * dz;
 	}
 
 	@Override

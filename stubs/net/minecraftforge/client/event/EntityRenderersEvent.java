@@ -1,7 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.client.event.EntityRenderersEvent (not the game): binding of block entity renderers.
 package net.minecraftforge.client.event;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
@@ -18,16 +17,8 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
 			this.blockEntityRenderers = blockEntityRenderers;
 		}
 
-		public RegisterRenderers() {
-			this(new LinkedHashMap<>());
-		}
-
 		public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> blockEntityType, BlockEntityRendererProvider<T> blockEntityRendererProvider) {
 			blockEntityRenderers.put(blockEntityType, blockEntityRendererProvider);
-		}
-
-		public Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> getBlockEntityRenderers() {
-			return blockEntityRenderers;
 		}
 	}
 }

@@ -2,7 +2,6 @@
 package net.minecraftforge.client.event;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,15 +18,7 @@ public class RegisterItemDecorationsEvent extends Event implements IModBusEvent 
 		this.decorators = decorators;
 	}
 
-	public RegisterItemDecorationsEvent() {
-		this(new LinkedHashMap<>());
-	}
-
 	public void register(ItemLike itemLike, IItemDecorator decorator) {
 		decorators.computeIfAbsent(itemLike.m_5456_(), k -> new ArrayList<>()).add(decorator);
-	}
-
-	public Map<Item, List<IItemDecorator>> getDecorators() {
-		return decorators;
 	}
 }

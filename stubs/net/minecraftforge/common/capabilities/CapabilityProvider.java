@@ -7,13 +7,11 @@ import net.minecraft.core.Direction;
 import net.minecraftforge.common.util.LazyOptional;
 
 public abstract class CapabilityProvider<B extends ICapabilityProviderImpl<B>> implements ICapabilityProviderImpl<B> {
-	protected final Class<B> baseClass;
 	@Nullable
 	private ICapabilityProvider capabilities;
 	private boolean valid = true;
 
 	protected CapabilityProvider(Class<B> baseClass) {
-		this.baseClass = baseClass;
 	}
 
 	protected final void gatherCapabilities() {
@@ -22,16 +20,6 @@ public abstract class CapabilityProvider<B extends ICapabilityProviderImpl<B>> i
 
 	protected final void gatherCapabilities(@Nullable ICapabilityProvider parent) {
 		this.capabilities = parent;
-	}
-
-	@Nullable
-	protected final ICapabilityProvider getCapabilities() {
-		return capabilities;
-	}
-
-	@Override
-	public boolean areCapsCompatible(CapabilityProvider<B> other) {
-		return true;
 	}
 
 	@Override

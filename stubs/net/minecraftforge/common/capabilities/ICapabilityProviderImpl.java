@@ -2,8 +2,6 @@
 package net.minecraftforge.common.capabilities;
 
 public interface ICapabilityProviderImpl<B extends ICapabilityProviderImpl<B>> extends ICapabilityProvider {
-	boolean areCapsCompatible(CapabilityProvider<B> other);
-
 	void invalidateCaps();
 
 	void reviveCaps();

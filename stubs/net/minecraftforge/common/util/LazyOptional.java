@@ -1,10 +1,7 @@
 // Stand-in for Forge's net.minecraftforge.common.util.LazyOptional (not Forge): a lazily resolved, invalidatable optional value.
 package net.minecraftforge.common.util;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Optional;
-import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
@@ -17,7 +14,6 @@ public class LazyOptional<T> {
 	@Nullable
 	private T value;
 	private boolean isValid = true;
-	private final List<NonNullConsumer<LazyOptional<T>>> listeners = new ArrayList<>();
 
 	private LazyOptional(@Nullable NonNullSupplier<T> supplier) {
 		this.supplier = supplier;
@@ -60,17 +56,8 @@ public class LazyOptional<T> {
 			consumer.accept(val);
 	}
 
-	public <U> LazyOptional<U> lazyMap(NonNullFunction<? super T, ? extends U> mapper) {
-		return isPresent() ? of(() -> mapper.apply(getValue())) : empty();
-	}
-
 	public <U> Optional<U> map(NonNullFunction<? super T, ? extends U> mapper) {
 		return isPresent() ? Optional.ofNullable(mapper.apply(getValue())) : Optional.empty();
-	}
-
-	public Optional<T> filter(Predicate<? super T> predicate) {
-		T val = getValue();
-		return val != null && predicate.test(val) ? Optional.of(val) : Optional.empty();
 	}
 
 	public Optional<T> resolve() {
@@ -82,11 +69,6 @@ public class LazyOptional<T> {
 		return val != null ? val : other;
 	}
 
-	public T orElseGet(NonNullSupplier<? extends T> other) {
-		T val = getValue();
-		return val != null ? val : other.get();
-	}
-
 	public <X extends Throwable> T orElseThrow(Supplier<? extends X> exceptionSupplier) throws X {
 		T val = getValue();
 		if (val != null)
@@ -94,27 +76,8 @@ public class LazyOptional<T> {
 		throw exceptionSupplier.get();
 	}
 
-	public T orElseThrow() {
-		T val = getValue();
-		if (val != null)
-			return val;
-		throw new java.util.NoSuchElementException("No value present");
-	}
-
-	public void addListener(NonNullConsumer<LazyOptional<T>> listener) {
-		if (isPresent())
-			listeners.add(listener);
-		else
-			listener.accept(this);
-	}
-
 	public void invalidate() {
-		if (isValid) {
-			isValid = false;
-			for (NonNullConsumer<LazyOptional<T>> l : new ArrayList<>(listeners))
-				l.accept(this);
-			listeners.clear();
-		}
+		isValid = false;
 	}
 
 	@Override

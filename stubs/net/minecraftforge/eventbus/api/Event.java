@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.eventbus.api.Event (not the game): base event with cancellation and result.
+// Stand-in for Forge's net.minecraftforge.eventbus.api.Event (not the game): base event with cancellation.
 package net.minecraftforge.eventbus.api;
 
 public class Event {
@@ -7,11 +7,6 @@ public class Event {
 	}
 
 	private boolean canceled;
-	private Result result = Result.DEFAULT;
-	private EventPriority phase;
-
-	public Event() {
-	}
 
 	public boolean isCancelable() {
 		return getClass().isAnnotationPresent(Cancelable.class);
@@ -25,25 +20,5 @@ public class Event {
 		if (!isCancelable())
 			throw new UnsupportedOperationException("Attempted to call Event#setCanceled() on a non-cancelable event of type: " + getClass().getName());
 		canceled = cancel;
-	}
-
-	public boolean hasResult() {
-		return false;
-	}
-
-	public Result getResult() {
-		return result;
-	}
-
-	public void setResult(Result value) {
-		result = value;
-	}
-
-	public EventPriority getPhase() {
-		return phase;
-	}
-
-	public void setPhase(EventPriority value) {
-		phase = value;
 	}
 }

@@ -16,13 +16,9 @@ public interface IFluidHandler {
 		}
 	}
 
-	int getTanks();
-
 	FluidStack getFluidInTank(int tank);
 
 	int getTankCapacity(int tank);
-
-	boolean isFluidValid(int tank, FluidStack stack);
 
 	int fill(FluidStack resource, FluidAction action);
 

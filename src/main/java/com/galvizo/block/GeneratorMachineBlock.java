@@ -23,8 +23,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.network.NetworkHooks;
 
 /**
- * Machine block whose block entity is its menu provider: right-click opens the menu, the server
- * ticks it through serverTick, and a container's items drop when the block is replaced.
+ * Machine block whose block entity is its menu provider; serverTick runs on the server each tick.
  */
 public abstract class GeneratorMachineBlock extends Block implements EntityBlock {
 	protected GeneratorMachineBlock(BlockBehaviour.Properties properties) {

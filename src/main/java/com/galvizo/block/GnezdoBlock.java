@@ -7,8 +7,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.animal.Chicken;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
@@ -90,20 +88,5 @@ public class GnezdoBlock extends Block implements EntityBlock {
 		if (world.m_7702_(pos) instanceof GnezdoBlockEntity nest)
 			nest.releaseChicken(world, pos);
 		super.m_5707_(world, pos, state, player);
-	}
-
-	@Override
-	public void m_6810_(BlockState state, Level world, BlockPos pos, BlockState newState, boolean isMoving) {
-		// The level may already hold newState here; releaseChicken then leaves the chicken, so it is
-		// freed in place.
-		if (state.m_60734_() != newState.m_60734_() && world.m_7702_(pos) instanceof GnezdoBlockEntity nest && !nest.releaseChicken(world, pos)
-				&& world instanceof ServerLevel serverLevel) {
-			Chicken chicken = nest.findChicken(serverLevel);
-			if (chicken != null) {
-				chicken.m_21557_(false);
-				chicken.m_20137_(GnezdoBlockEntity.TAG_OCCUPIED);
-			}
-		}
-		super.m_6810_(state, world, pos, newState, isMoving);
 	}
 }

@@ -15,13 +15,13 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraftforge.items.ItemStackHandler;
 
 /**
- * WORKING is set by the block entity while a crop grows; the block then gives light.
+ * WORKING is set by the block entity while a crop grows.
  */
 public class GreenhouseBlock extends GeneratorMachineBlock {
 	public static final BooleanProperty WORKING = BooleanProperty.m_61465_("working");
 
 	public GreenhouseBlock() {
-		super(BlockBehaviour.Properties.m_284310_().m_60918_(SoundType.f_56743_).m_60913_(3f, 10f).m_60953_(s -> s.m_61143_(WORKING) ? 13 : 0).m_60955_());
+		super(BlockBehaviour.Properties.m_284310_().m_60918_(SoundType.f_56743_).m_60913_(3f, 10f).m_60955_());
 		m_49959_(this.f_49792_.m_61090_().m_61124_(WORKING, false));
 	}
 

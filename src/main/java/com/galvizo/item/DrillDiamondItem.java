@@ -4,6 +4,6 @@ import net.minecraft.world.item.Item;
 
 public class DrillDiamondItem extends Item {
 	public DrillDiamondItem() {
-		super(new Item.Properties().m_41503_(1000));
+		super(new Item.Properties());
 	}
 }

@@ -4,6 +4,6 @@ import net.minecraft.world.item.Item;
 
 public class DrillGoldItem extends Item {
 	public DrillGoldItem() {
-		super(new Item.Properties().m_41503_(500));
+		super(new Item.Properties());
 	}
 }

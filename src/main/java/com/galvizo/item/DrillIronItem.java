@@ -4,6 +4,6 @@ import net.minecraft.world.item.Item;
 
 public class DrillIronItem extends Item {
 	public DrillIronItem() {
-		super(new Item.Properties().m_41503_(250));
+		super(new Item.Properties());
 	}
 }

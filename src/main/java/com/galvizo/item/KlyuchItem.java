@@ -19,8 +19,6 @@ public class KlyuchItem extends Item {
 	@Override
 	public InteractionResult m_6225_(UseOnContext context) {
 		super.m_6225_(context);
-		if (context.m_43723_() == null)
-			return InteractionResult.SUCCESS;
 		KlyuchTrubaPortProcedure.execute(context.m_43725_(), context.m_8083_().m_123341_(), context.m_8083_().m_123342_(), context.m_8083_().m_123343_(), context.m_43723_());
 		return InteractionResult.SUCCESS;
 	}

@@ -13,7 +13,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
- * Button of the bio processor's screen: 0 coal, 1 super_muka, 2 bio_toplivo, 3 off. The chosen input is stored as "mode" (1..3, 0 off) in the block entity's persistent data.
+ * Bio processor screen buttons: 0 coal, 1 super_muka, 2 bio_toplivo, 3 off, kept as persistent
+ * "mode" 1, 2, 3 and 0.
  */
 public class BioPerIntButtonMessage {
 	private final int buttonID, x, y, z;
@@ -58,7 +59,6 @@ public class BioPerIntButtonMessage {
 		if (!(be instanceof BioPererabotkaBlockEntity) || buttonID < 0 || buttonID > 3)
 			return;
 		be.getPersistentData().m_128347_("mode", buttonID == 3 ? 0 : buttonID + 1);
-		be.getPersistentData().m_128347_("prog", 0);
 		be.m_6596_();
 		BlockState state = world.m_8055_(pos);
 		world.m_7260_(pos, state, state, 3);

@@ -13,7 +13,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
- * Button of the cistern's screen: 0 toggles "take", 1 toggles "give" in the block entity's persistent data.
+ * Cistern screen buttons: 0 toggles persistent "take", 1 toggles "give".
  */
 public class CisternIntButtonMessage {
 	private final int buttonID, x, y, z;

@@ -1,11 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.screens.MenuScreens (not the game): keeps the screen factory of each menu type; create() builds and shows a screen.
+// Stand-in for Minecraft's net.minecraft.client.gui.screens.MenuScreens (not the game): keeps the screen factory of each menu type; open() builds and shows a screen.
 package net.minecraft.client.gui.screens;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Optional;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.MenuAccess;
@@ -22,12 +19,7 @@ public class MenuScreens {
 			throw new IllegalStateException("Duplicate registration for " + type);
 	}
 
-	@SuppressWarnings("unchecked")
-	public static <T extends AbstractContainerMenu> Optional<ScreenConstructor<T, ?>> getScreenFactory(@Nullable MenuType<T> type, Minecraft minecraft, int id, Component title) {
-		return type == null ? Optional.empty() : Optional.ofNullable((ScreenConstructor<T, ?>) SCREENS.get(type));
-	}
-
-	// Host driver: builds the screen for an already built client menu, makes that menu the local player's open menu and shows the screen.
+	// Host driver: builds and shows the screen of a client menu, which becomes the local player's open menu.
 	@SuppressWarnings("unchecked")
 	public static <T extends AbstractContainerMenu> Screen open(MenuType<T> type, Minecraft minecraft, T menu, Component title) {
 		ScreenConstructor<T, ?> factory = (ScreenConstructor<T, ?>) SCREENS.get(type);

@@ -28,10 +28,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 		this.f_96539_ = title;
 	}
 
-	public Component m_96636_() {
-		return f_96539_;
-	}
-
 	public List<? extends GuiEventListener> m_6702_() {
 		return children;
 	}
@@ -95,9 +91,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 	}
 
 	protected void m_7856_() {
-	}
-
-	public void m_86600_() {
 	}
 
 	public void m_7861_() {

@@ -1,8 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.client.renderer.block.BlockRenderDispatcher (not the game): records each single block drawn with its state and pose.
+// Stand-in for Minecraft's net.minecraft.client.renderer.block.BlockRenderDispatcher (not the game): records each single block drawn (with its state and pose) into the buffer source.
 package net.minecraft.client.renderer.block;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -15,12 +12,8 @@ public class BlockRenderDispatcher {
 	public record Rendered(BlockState state, Matrix4f pose, int light, int overlay) {
 	}
 
-	public final List<Rendered> rendered = new ArrayList<>();
-
 	public void m_110912_(BlockState state, PoseStack poseStack, MultiBufferSource buffer, int light, int overlay) {
-		Rendered r = new Rendered(state, new Matrix4f(poseStack.m_85850_().m_252922_()), light, overlay);
-		rendered.add(r);
 		if (buffer instanceof MultiBufferSource.BufferSource bs)
-			bs.blocks.add(r);
+			bs.blocks.add(new Rendered(state, new Matrix4f(poseStack.m_85850_().m_252922_()), light, overlay));
 	}
 }

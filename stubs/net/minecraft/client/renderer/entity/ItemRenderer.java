@@ -1,8 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.client.renderer.entity.ItemRenderer (not the game): records each item drawn with its display context and pose.
+// Stand-in for Minecraft's net.minecraft.client.renderer.entity.ItemRenderer (not the game): records each item drawn (with its display context and pose) into the buffer source.
 package net.minecraft.client.renderer.entity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.annotation.Nullable;
 
@@ -25,8 +22,6 @@ public class ItemRenderer {
 	public record Rendered(ItemStack stack, ItemDisplayContext context, boolean leftHand, Matrix4f pose, int light, int overlay, BakedModel model) {
 	}
 
-	public final List<Rendered> rendered = new ArrayList<>();
-
 	public BakedModel m_174264_(ItemStack stack, @Nullable Level level, @Nullable LivingEntity entity, int seed) {
 		return new ItemModel(stack.m_41720_());
 	}
@@ -34,9 +29,7 @@ public class ItemRenderer {
 	public void m_115143_(ItemStack stack, ItemDisplayContext context, boolean leftHand, PoseStack poseStack, MultiBufferSource buffer, int light, int overlay, BakedModel model) {
 		if (stack.m_41619_())
 			return;
-		Rendered r = new Rendered(stack.m_41777_(), context, leftHand, new Matrix4f(poseStack.m_85850_().m_252922_()), light, overlay, model);
-		rendered.add(r);
 		if (buffer instanceof MultiBufferSource.BufferSource bs)
-			bs.items.add(r);
+			bs.items.add(new Rendered(stack.m_41777_(), context, leftHand, new Matrix4f(poseStack.m_85850_().m_252922_()), light, overlay, model));
 	}
 }

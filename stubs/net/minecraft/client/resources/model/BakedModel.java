@@ -2,7 +2,4 @@
 package net.minecraft.client.resources.model;
 
 public interface BakedModel {
-	default boolean m_7539_() {
-		return false;
-	}
 }

@@ -12,13 +12,11 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacketListener> {
-	private final BlockPos pos;
 	private final BlockEntityType<?> type;
 	@Nullable
 	private final CompoundTag tag;
 
 	private ClientboundBlockEntityDataPacket(BlockPos pos, BlockEntityType<?> type, CompoundTag tag) {
-		this.pos = pos;
 		this.type = type;
 		this.tag = tag.m_128456_() ? null : tag.m_6426_();
 	}
@@ -29,10 +27,6 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
 
 	public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity be) {
 		return m_195642_(be, BlockEntity::m_5995_);
-	}
-
-	public BlockPos m_131703_() {
-		return pos;
 	}
 
 	public BlockEntityType<?> m_195641_() {

@@ -9,7 +9,6 @@ import net.minecraft.world.level.Level;
 public class ItemEntity extends Entity {
 	private ItemStack item = ItemStack.f_41583_;
 	private int age;
-	private int pickupDelay;
 
 	public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
 		super(type, level);
@@ -31,23 +30,9 @@ public class ItemEntity extends Entity {
 		item = stack;
 	}
 
-	public void m_32010_(int ticks) {
-		pickupDelay = ticks;
-	}
-
-	public void m_32060_() {
-		pickupDelay = 10;
-	}
-
-	public boolean m_32063_() {
-		return pickupDelay > 0;
-	}
-
 	@Override
 	public void m_8119_() {
 		super.m_8119_();
-		if (pickupDelay > 0 && pickupDelay != 32767)
-			pickupDelay--;
 		if (item.m_41619_() || ++age >= 6000)
 			m_146870_();
 	}

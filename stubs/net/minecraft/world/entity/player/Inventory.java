@@ -24,19 +24,11 @@ public class Inventory implements Container {
 		return f_35977_ >= 0 && f_35977_ < 9 ? f_35974_.get(f_35977_) : ItemStack.f_41583_;
 	}
 
-	public static int m_36059_() {
-		return 9;
-	}
-
 	public int m_36050_() {
 		for (int i = 0; i < f_35974_.size(); i++)
 			if (f_35974_.get(i).m_41619_())
 				return i;
 		return -1;
-	}
-
-	public int m_36062_() {
-		return m_36050_();
 	}
 
 	private int slotWithRemainingSpace(ItemStack stack) {
@@ -91,11 +83,6 @@ public class Inventory implements Container {
 		return stack.m_41613_() < before;
 	}
 
-	public void m_150079_(ItemStack stack) {
-		if (!m_36054_(stack) || !stack.m_41619_())
-			f_35978_.m_36176_(stack, false);
-	}
-
 	private NonNullList<ItemStack> compartment(int[] slot) {
 		for (NonNullList<ItemStack> c : compartments) {
 			if (slot[0] < c.size())
@@ -134,13 +121,6 @@ public class Inventory implements Container {
 	}
 
 	@Override
-	public ItemStack m_8016_(int slot) {
-		int[] i = { slot };
-		NonNullList<ItemStack> c = compartment(i);
-		return c == null ? ItemStack.f_41583_ : ContainerHelper.m_18966_(c, i[0]);
-	}
-
-	@Override
 	public void m_6836_(int slot, ItemStack stack) {
 		int[] i = { slot };
 		NonNullList<ItemStack> c = compartment(i);
@@ -155,19 +135,6 @@ public class Inventory implements Container {
 	@Override
 	public boolean m_6542_(Player player) {
 		return true;
-	}
-
-	@Override
-	public void m_6211_() {
-		for (NonNullList<ItemStack> c : compartments)
-			c.clear();
-	}
-
-	public int m_36030_(ItemStack stack) {
-		for (int i = 0; i < f_35974_.size(); i++)
-			if (!f_35974_.get(i).m_41619_() && ItemStack.m_150942_(stack, f_35974_.get(i)))
-				return i;
-		return -1;
 	}
 
 	public boolean m_36063_(ItemStack stack) {

@@ -46,10 +46,6 @@ public abstract class Player extends LivingEntity {
 		this.creative = creative;
 	}
 
-	public boolean m_5833_() {
-		return false;
-	}
-
 	public boolean m_36341_() {
 		return m_6144_();
 	}
@@ -87,7 +83,6 @@ public abstract class Player extends LivingEntity {
 		if (stack.m_41619_())
 			return null;
 		ItemEntity e = new ItemEntity(m_9236_(), m_20185_(), m_20186_() + 1.3, m_20189_(), stack);
-		e.m_32010_(40);
 		if (!m_9236_().f_46443_)
 			m_9236_().m_7967_(e);
 		return e;
@@ -103,7 +98,6 @@ public abstract class Player extends LivingEntity {
 		return switch (slot) {
 			case MAINHAND -> inventory.m_36056_();
 			case OFFHAND -> inventory.f_35976_.get(0);
-			default -> inventory.f_35975_.get(slot.ordinal() - 2);
 		};
 	}
 
@@ -112,7 +106,6 @@ public abstract class Player extends LivingEntity {
 		switch (slot) {
 			case MAINHAND -> inventory.f_35974_.set(inventory.f_35977_, stack);
 			case OFFHAND -> inventory.f_35976_.set(0, stack);
-			default -> inventory.f_35975_.set(slot.ordinal() - 2, stack);
 		}
 	}
 }

@@ -12,10 +12,6 @@ public class BlockPlaceContext extends UseOnContext {
 	private final BlockPos relativePos;
 	protected boolean f_43628_ = true;
 
-	public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
-		this(player.m_9236_(), player, hand, stack, hit);
-	}
-
 	public BlockPlaceContext(UseOnContext ctx) {
 		this(ctx.m_43725_(), ctx.m_43723_(), ctx.m_43724_(), ctx.m_43722_(), ctx.m_43718_());
 	}
@@ -33,9 +29,5 @@ public class BlockPlaceContext extends UseOnContext {
 
 	public boolean m_7059_() {
 		return f_43628_ || m_43725_().m_8055_(m_8083_()).m_60629_(this);
-	}
-
-	public boolean m_7058_() {
-		return f_43628_;
 	}
 }

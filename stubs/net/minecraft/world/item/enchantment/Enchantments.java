@@ -5,16 +5,16 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public class Enchantments {
-	public static final Enchantment f_44977_ = register("sharpness", 5);
-	public static final Enchantment f_44978_ = register("smite", 5);
-	public static final Enchantment f_44979_ = register("bane_of_arthropods", 5);
-	public static final Enchantment f_44980_ = register("knockback", 2);
-	public static final Enchantment f_44981_ = register("fire_aspect", 2);
-	public static final Enchantment f_44982_ = register("looting", 3);
-	public static final Enchantment f_44986_ = register("unbreaking", 3);
-	public static final Enchantment f_44962_ = register("mending", 1);
+	public static final Enchantment f_44977_ = register("sharpness");
+	public static final Enchantment f_44978_ = register("smite");
+	public static final Enchantment f_44979_ = register("bane_of_arthropods");
+	public static final Enchantment f_44980_ = register("knockback");
+	public static final Enchantment f_44981_ = register("fire_aspect");
+	public static final Enchantment f_44982_ = register("looting");
+	public static final Enchantment f_44986_ = register("unbreaking");
+	public static final Enchantment f_44962_ = register("mending");
 
-	private static Enchantment register(String id, int maxLevel) {
-		return BuiltInRegistries.ENCHANTMENT.register(new ResourceLocation("minecraft", id), new Enchantment(maxLevel));
+	private static Enchantment register(String id) {
+		return BuiltInRegistries.ENCHANTMENT.register(new ResourceLocation("minecraft", id), new Enchantment());
 	}
 }

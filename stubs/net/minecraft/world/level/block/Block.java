@@ -24,7 +24,6 @@ import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -83,14 +82,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 		return !this.f_60442_;
 	}
 
-	public SoundType m_49962_(BlockState state) {
-		return this.f_60446_;
-	}
-
-	public float m_7325_() {
-		return this.f_60444_;
-	}
-
 	@Override
 	public Item m_5456_() {
 		if (this.item == null) {
@@ -102,18 +93,9 @@ public class Block extends BlockBehaviour implements ItemLike {
 		return this.item;
 	}
 
-	@Override
-	protected Block m_7374_() {
-		return this;
-	}
-
 	public String m_7705_() {
 		ResourceLocation id = BuiltInRegistries.BLOCK.m_7981_(this);
 		return id == null ? "block.unregistered" : "block." + id.m_135827_() + "." + id.m_135815_().replace('/', '.');
-	}
-
-	public Component m_49954_() {
-		return Component.m_237115_(this.m_7705_());
 	}
 
 	public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
@@ -124,25 +106,9 @@ public class Block extends BlockBehaviour implements ItemLike {
 		return item instanceof BlockItem bi ? bi.m_40614_() : Blocks.f_50016_;
 	}
 
-	public static List<ItemStack> m_49869_(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity blockEntity) {
-		return m_49874_(state, level, pos, blockEntity, null, ItemStack.f_41583_);
-	}
-
 	public static List<ItemStack> m_49874_(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity blockEntity, @Nullable Entity entity, ItemStack tool) {
-		LootParams.Builder builder = new LootParams.Builder(level).withPos(pos).withTool(tool).withBlockEntity(blockEntity).withEntity(entity);
+		LootParams.Builder builder = new LootParams.Builder(level);
 		return state.m_287290_(builder);
-	}
-
-	public static void m_49950_(BlockState state, Level level, BlockPos pos) {
-		if (level instanceof ServerLevel sl) {
-			for (ItemStack s : m_49869_(state, sl, pos, null)) m_49840_(level, pos, s);
-		}
-	}
-
-	public static void m_49892_(BlockState state, LevelAccessor level, BlockPos pos, @Nullable BlockEntity blockEntity) {
-		if (level instanceof ServerLevel sl) {
-			for (ItemStack s : m_49869_(state, sl, pos, blockEntity)) m_49840_(sl, pos, s);
-		}
 	}
 
 	public static void m_49881_(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity, @Nullable Entity entity, ItemStack tool) {

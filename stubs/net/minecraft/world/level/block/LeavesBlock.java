@@ -14,10 +14,6 @@ import net.minecraft.world.level.storage.loot.LootParams;
 public class LeavesBlock extends Block {
 	private final Supplier<Block> sapling;
 
-	public LeavesBlock(BlockBehaviour.Properties properties) {
-		this(properties, null);
-	}
-
 	// Host: leaves that know the sapling they drop.
 	public LeavesBlock(BlockBehaviour.Properties properties, Supplier<Block> sapling) {
 		super(properties);

@@ -3,7 +3,6 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
@@ -34,11 +33,6 @@ public class SaplingBlock extends Block implements BonemealableBlock {
 		} else {
 			this.treeGrower.growTree(level, pos, state, random);
 		}
-	}
-
-	@Override
-	public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {
-		return level.m_8055_(pos.m_7495_()).m_204336_(BlockTags.f_144274_);
 	}
 
 	@Override

@@ -2,8 +2,4 @@
 package net.minecraft.world.level.material;
 
 public class EmptyFluid extends Fluid {
-	@Override
-	protected boolean m_6759_() {
-		return true;
-	}
 }

@@ -38,7 +38,7 @@ public abstract class FlowingFluid extends Fluid {
 		return !state.m_61138_(f_75948_);
 	}
 
-	// Host: the block state of a fluid state is its liquid block with level 8 - amount (0 for a source).
+	// Host: the liquid block state of a fluid state.
 	protected BlockState legacyBlockOf(net.minecraft.world.level.block.Block block, FluidState state) {
 		int level = state.m_76170_() ? 0 : Math.max(0, 8 - state.m_76186_()) + (state.m_61143_(f_75947_) ? 8 : 0);
 		return block.m_49966_().m_61124_(LiquidBlock.f_54688_, Math.min(15, level));

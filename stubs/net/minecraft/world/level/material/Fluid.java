@@ -3,8 +3,6 @@ package net.minecraft.world.level.material;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -35,24 +33,12 @@ public abstract class Fluid {
 		return this.defaultFluidState;
 	}
 
-	public Item m_6859_() {
-		return Items.f_41852_;
-	}
-
-	public boolean m_6212_(Fluid other) {
-		return other == this;
-	}
-
 	public boolean m_7444_(FluidState state) {
 		return false;
 	}
 
 	public int m_7430_(FluidState state) {
 		return 0;
-	}
-
-	protected boolean m_6759_() {
-		return false;
 	}
 
 	protected BlockState m_5804_(FluidState state) {

@@ -20,16 +20,8 @@ public final class FluidState extends StateHolder<Fluid, FluidState> {
 		return this.f_61112_.m_7444_(this);
 	}
 
-	public boolean m_76178_() {
-		return this.f_61112_.m_6759_();
-	}
-
 	public int m_76186_() {
 		return this.f_61112_.m_7430_(this);
-	}
-
-	public boolean m_192917_(Fluid fluid) {
-		return this.f_61112_ == fluid;
 	}
 
 	public BlockState m_76188_() {

@@ -17,11 +17,6 @@ public abstract class WaterFluid extends FlowingFluid {
 	}
 
 	@Override
-	public boolean m_6212_(Fluid other) {
-		return other == Fluids.f_76193_ || other == Fluids.f_76192_;
-	}
-
-	@Override
 	protected BlockState m_5804_(FluidState state) {
 		return legacyBlockOf(Blocks.f_49990_, state);
 	}

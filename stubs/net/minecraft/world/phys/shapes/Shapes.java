@@ -35,10 +35,4 @@ public final class Shapes {
 		list.addAll(b.m_83299_());
 		return new VoxelShape(list);
 	}
-
-	public static VoxelShape m_83124_(VoxelShape first, VoxelShape... others) {
-		VoxelShape r = first;
-		for (VoxelShape s : others) r = m_83110_(r, s);
-		return r;
-	}
 }

@@ -23,24 +23,13 @@ public class VoxelShape {
 		return boxes;
 	}
 
-	public AABB m_83215_() {
-		if (boxes.isEmpty()) throw new UnsupportedOperationException("No bounds for empty shape.");
-		AABB r = boxes.get(0);
-		for (AABB b : boxes) r = r.m_82323_(b);
-		return r;
-	}
-
-	// Host: true when the local point (0..1 units) lies in one of the boxes (faces included).
-	public boolean containsLocal(double x, double y, double z) {
+	// Host: whether the point v lies in this shape placed at pos (faces included).
+	public boolean containsWorld(Vec3 v, BlockPos pos) {
+		double x = v.f_82479_ - pos.m_123341_(), y = v.f_82480_ - pos.m_123342_(), z = v.f_82481_ - pos.m_123343_();
 		for (AABB b : boxes) {
 			if (x >= b.f_82288_ - 1.0E-7 && x <= b.f_82291_ + 1.0E-7 && y >= b.f_82289_ - 1.0E-7 && y <= b.f_82292_ + 1.0E-7 && z >= b.f_82290_ - 1.0E-7 && z <= b.f_82293_ + 1.0E-7) return true;
 		}
 		return false;
-	}
-
-	// Host: the world-space boxes of this shape placed at pos.
-	public boolean containsWorld(Vec3 v, BlockPos pos) {
-		return containsLocal(v.f_82479_ - pos.m_123341_(), v.f_82480_ - pos.m_123342_(), v.f_82481_ - pos.m_123343_());
 	}
 
 	@Override

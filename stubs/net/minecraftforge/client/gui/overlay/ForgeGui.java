@@ -9,16 +9,10 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
 
 public class ForgeGui {
-	/** Overlays in drawing order (bottom first), filled from RegisterGuiOverlaysEvent by the stand-in loader. */
+	// Overlays in drawing order, filled by the stand-in loader.
 	public static final Map<ResourceLocation, IGuiOverlay> OVERLAYS = new LinkedHashMap<>();
-	private final Minecraft minecraft;
 
 	public ForgeGui(Minecraft mc) {
-		this.minecraft = mc;
-	}
-
-	public Minecraft getMinecraft() {
-		return minecraft;
 	}
 
 	public void render(GuiGraphics guiGraphics, float partialTick, int screenWidth, int screenHeight) {

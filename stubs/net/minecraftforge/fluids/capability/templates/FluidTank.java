@@ -5,50 +5,30 @@ import java.util.function.Predicate;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraftforge.fluids.FluidStack;
-import net.minecraftforge.fluids.IFluidTank;
 import net.minecraftforge.fluids.capability.IFluidHandler;
 
-public class FluidTank implements IFluidHandler, IFluidTank {
+public class FluidTank implements IFluidHandler {
 	protected Predicate<FluidStack> validator;
 	protected FluidStack fluid = FluidStack.EMPTY;
 	protected int capacity;
-
-	public FluidTank(int capacity) {
-		this(capacity, e -> true);
-	}
 
 	public FluidTank(int capacity, Predicate<FluidStack> validator) {
 		this.capacity = capacity;
 		this.validator = validator;
 	}
 
-	public FluidTank setCapacity(int capacity) {
-		this.capacity = capacity;
-		return this;
-	}
-
-	public FluidTank setValidator(Predicate<FluidStack> validator) {
-		if (validator != null)
-			this.validator = validator;
-		return this;
-	}
-
-	@Override
 	public boolean isFluidValid(FluidStack stack) {
 		return validator.test(stack);
 	}
 
-	@Override
 	public int getCapacity() {
 		return capacity;
 	}
 
-	@Override
 	public FluidStack getFluid() {
 		return fluid;
 	}
 
-	@Override
 	public int getFluidAmount() {
 		return fluid.getAmount();
 	}
@@ -64,11 +44,6 @@ public class FluidTank implements IFluidHandler, IFluidTank {
 	}
 
 	@Override
-	public int getTanks() {
-		return 1;
-	}
-
-	@Override
 	public FluidStack getFluidInTank(int tank) {
 		return getFluid();
 	}
@@ -76,11 +51,6 @@ public class FluidTank implements IFluidHandler, IFluidTank {
 	@Override
 	public int getTankCapacity(int tank) {
 		return getCapacity();
-	}
-
-	@Override
-	public boolean isFluidValid(int tank, FluidStack stack) {
-		return isFluidValid(stack);
 	}
 
 	@Override
@@ -137,13 +107,5 @@ public class FluidTank implements IFluidHandler, IFluidTank {
 
 	public void setFluid(FluidStack stack) {
 		this.fluid = stack;
-	}
-
-	public boolean isEmpty() {
-		return fluid.isEmpty();
-	}
-
-	public int getSpace() {
-		return Math.max(0, capacity - fluid.getAmount());
 	}
 }

@@ -4,7 +4,6 @@ package net.minecraftforge.fml.event.lifecycle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Supplier;
 
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.event.IModBusEvent;
@@ -26,13 +25,7 @@ public class ParallelDispatchEvent extends Event implements IModBusEvent {
 		return f;
 	}
 
-	public <T> CompletableFuture<T> enqueueWork(Supplier<T> supplier) {
-		CompletableFuture<T> f = new CompletableFuture<>();
-		work.add(() -> f.complete(supplier.get()));
-		return f;
-	}
-
-	/** Host driver: runs the work the listeners enqueued, in order (Forge runs it on the main thread after the event). */
+	// Host driver: runs the enqueued work in order, after the event.
 	public void runEnqueuedWork() {
 		List<Runnable> copy = new ArrayList<>(work);
 		work.clear();

@@ -64,8 +64,7 @@ public class BioFuelGeneratorBlockEntity extends BlockEntity implements MenuProv
 		protected void onContentsChanged() {
 			super.onContentsChanged();
 			m_6596_();
-			if (f_58857_ != null && !f_58857_.m_5776_())
-				f_58857_.m_7260_(f_58858_, m_58900_(), m_58900_(), 3);
+			f_58857_.m_7260_(f_58858_, m_58900_(), m_58900_(), 3);
 		}
 	};
 

@@ -7,45 +7,33 @@ import com.galvizo.world.inventory.BioPerIntMenu;
 
 import io.netty.buffer.Unpooled;
 
-import java.util.stream.IntStream;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
-import net.minecraft.world.ContainerHelper;
-import net.minecraft.world.WorldlyContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.fluids.capability.templates.FluidTank;
-import net.minecraftforge.items.IItemHandler;
-import net.minecraftforge.items.wrapper.SidedInvWrapper;
 
 /**
  * Fuel extractor: one input slot and a rawbio tank. The "mode" in the persistent data (0 off,
  * 1 coal, 2 super_muka, 3 bio_toplivo) picks the item it turns into rawbio; "prog" counts the ticks
  * of the item in work.
  */
-public class BioPererabotkaBlockEntity extends RandomizableContainerBlockEntity implements WorldlyContainer {
+public class BioPererabotkaBlockEntity extends MachineBlockEntity {
 	public static final int TIME = 20;
 	/** Rawbio per item, by mode: coal 25 mB, super_muka 10 mB, bio_toplivo 100 mB. */
 	public static final int[] AMOUNT = {0, 25, 10, 100};
-	private NonNullList<ItemStack> stacks = NonNullList.<ItemStack>m_122780_(1, ItemStack.f_41583_);
-	private final LazyOptional<? extends IItemHandler>[] handlers = SidedInvWrapper.create(this, Direction.values());
 	private final FluidTank fluidTank = new FluidTank(50000, fs -> fs.getFluid() == GenetatorsOresModFluids.RAWBIO.get()) {
 		@Override
 		protected void onContentsChanged() {
@@ -56,7 +44,7 @@ public class BioPererabotkaBlockEntity extends RandomizableContainerBlockEntity 
 	};
 
 	public BioPererabotkaBlockEntity(BlockPos position, BlockState state) {
-		super(GenetatorsOresModBlockEntities.BIO_PERERABOTKA.get(), position, state);
+		super(GenetatorsOresModBlockEntities.BIO_PERERABOTKA.get(), position, state, 1);
 	}
 
 	/** The item mode 1..3 processes; null for off. */
@@ -81,9 +69,6 @@ public class BioPererabotkaBlockEntity extends RandomizableContainerBlockEntity 
 	@Override
 	public void m_142466_(CompoundTag compound) {
 		super.m_142466_(compound);
-		if (!this.m_59631_(compound))
-			this.stacks = NonNullList.m_122780_(this.m_6643_(), ItemStack.f_41583_);
-		ContainerHelper.m_18980_(compound, this.stacks);
 		if (compound.m_128423_("fluidTank") instanceof CompoundTag _compound)
 			fluidTank.readFromNBT(_compound);
 	}
@@ -91,41 +76,12 @@ public class BioPererabotkaBlockEntity extends RandomizableContainerBlockEntity 
 	@Override
 	public void m_183515_(CompoundTag compound) {
 		super.m_183515_(compound);
-		if (!this.m_59634_(compound))
-			ContainerHelper.m_18973_(compound, this.stacks);
 		compound.m_128365_("fluidTank", fluidTank.writeToNBT(new CompoundTag()));
-	}
-
-	public ClientboundBlockEntityDataPacket getUpdatePacket() {
-		return ClientboundBlockEntityDataPacket.m_195640_(this);
-	}
-
-	@Override
-	public CompoundTag m_5995_() {
-		return this.m_187480_();
-	}
-
-	@Override
-	public int m_6643_() {
-		return stacks.size();
-	}
-
-	@Override
-	public boolean m_7983_() {
-		for (ItemStack itemstack : this.stacks)
-			if (!itemstack.m_41619_())
-				return false;
-		return true;
 	}
 
 	@Override
 	public Component m_6820_() {
 		return Component.m_237113_("bio_pererabotka");
-	}
-
-	@Override
-	public int m_6893_() {
-		return 64;
 	}
 
 	@Override
@@ -139,31 +95,11 @@ public class BioPererabotkaBlockEntity extends RandomizableContainerBlockEntity 
 	}
 
 	@Override
-	protected NonNullList<ItemStack> m_7086_() {
-		return this.stacks;
-	}
-
-	@Override
-	protected void m_6520_(NonNullList<ItemStack> stacks) {
-		this.stacks = stacks;
-	}
-
-	@Override
 	public boolean m_7013_(int index, ItemStack stack) {
 		for (int mode = 1; mode <= 3; mode++)
 			if (stack.m_150930_(inputFor(mode)))
 				return true;
 		return false;
-	}
-
-	@Override
-	public int[] m_7071_(Direction side) {
-		return IntStream.range(0, this.m_6643_()).toArray();
-	}
-
-	@Override
-	public boolean m_7155_(int index, ItemStack stack, @Nullable Direction direction) {
-		return this.m_7013_(index, stack);
 	}
 
 	@Override
@@ -173,22 +109,8 @@ public class BioPererabotkaBlockEntity extends RandomizableContainerBlockEntity 
 
 	@Override
 	public <T> LazyOptional<T> getCapability(Capability<T> capability, @Nullable Direction facing) {
-		if (!this.f_58859_ && facing != null && capability == ForgeCapabilities.ITEM_HANDLER)
-			return handlers[facing.ordinal()].cast();
 		if (!this.f_58859_ && capability == ForgeCapabilities.FLUID_HANDLER)
 			return LazyOptional.of(() -> fluidTank).cast();
 		return super.getCapability(capability, facing);
-	}
-
-	@Override
-	public void m_7651_() {
-		super.m_7651_();
-		for (LazyOptional<? extends IItemHandler> handler : handlers)
-			handler.invalidate();
-	}
-
-	@Override
-	public Packet m_58483_() {
-		return getUpdatePacket();
 	}
 }

@@ -23,6 +23,7 @@ import net.minecraft.world.WorldlyContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
@@ -36,28 +37,22 @@ import net.minecraftforge.fluids.capability.templates.FluidTank;
  */
 public class BioTankBlockEntity extends RandomizableContainerBlockEntity implements WorldlyContainer {
 	private NonNullList<ItemStack> stacks = NonNullList.<ItemStack>m_122780_(2, ItemStack.f_41583_);
-	/**
-	 * Capacity is in millibuckets, so 1000000 mB is 1000 buckets. Any fluid other than RAWBIO is
-	 * refused, so filling with it moves nothing.
-	 */
-	private final FluidTank fluidTank = new FluidTank(1000000, _stack -> {
-		if (_stack.getFluid() == GenetatorsOresModFluids.RAWBIO.get()) {
-			return true;
-		}
-		return false;
-	}) {
-		@Override
-		protected void onContentsChanged() {
-			// Runs after every change to the tank. It reads the level field, so the tank must only
-			// change once the entity sits in a level.
-			super.onContentsChanged();
-			m_6596_();
-			f_58857_.m_7260_(f_58858_, f_58857_.m_8055_(f_58858_), f_58857_.m_8055_(f_58858_), 2);
-		}
-	};
+	private final FluidTank fluidTank;
 
 	public BioTankBlockEntity(BlockPos position, BlockState state) {
-		super(GenetatorsOresModBlockEntities.BIO_TANK.get(), position, state);
+		this(GenetatorsOresModBlockEntities.BIO_TANK.get(), position, state, 1000000);
+	}
+
+	protected BioTankBlockEntity(BlockEntityType<?> type, BlockPos position, BlockState state, int capacity) {
+		super(type, position, state);
+		this.fluidTank = new FluidTank(capacity, fs -> fs.getFluid() == GenetatorsOresModFluids.RAWBIO.get()) {
+			@Override
+			protected void onContentsChanged() {
+				super.onContentsChanged();
+				m_6596_();
+				f_58857_.m_7260_(f_58858_, f_58857_.m_8055_(f_58858_), f_58857_.m_8055_(f_58858_), 2);
+			}
+		};
 	}
 
 	@Override
@@ -66,8 +61,6 @@ public class BioTankBlockEntity extends RandomizableContainerBlockEntity impleme
 		if (!this.m_59631_(compound))
 			this.stacks = NonNullList.m_122780_(this.m_6643_(), ItemStack.f_41583_);
 		ContainerHelper.m_18980_(compound, this.stacks);
-		// The tank is only read when a compound is stored under "fluidTank". Without one, the tank
-		// keeps what it already holds.
 		if (compound.m_128423_("fluidTank") instanceof CompoundTag _compound)
 			fluidTank.readFromNBT(_compound);
 	}
@@ -77,7 +70,6 @@ public class BioTankBlockEntity extends RandomizableContainerBlockEntity impleme
 		super.m_183515_(compound);
 		if (!this.m_59634_(compound))
 			ContainerHelper.m_18973_(compound, this.stacks);
-		// Same key as the load above; renaming only one side loses saved fluid.
 		compound.m_128365_("fluidTank", fluidTank.writeToNBT(new CompoundTag()));
 	}
 
@@ -140,8 +132,6 @@ public class BioTankBlockEntity extends RandomizableContainerBlockEntity impleme
 
 	@Override
 	public int[] m_7071_(Direction side) {
-		// Every side lists both slots, but the three checks below refuse all insertion and
-		// extraction.
 		return IntStream.range(0, this.m_6643_()).toArray();
 	}
 
@@ -157,8 +147,6 @@ public class BioTankBlockEntity extends RandomizableContainerBlockEntity impleme
 
 	@Override
 	public <T> LazyOptional<T> getCapability(Capability<T> capability, @Nullable Direction facing) {
-		// Fluid access is given on every side and with no side unless f_58859_ is set. Each call
-		// builds a new optional.
 		if (!this.f_58859_ && capability == ForgeCapabilities.FLUID_HANDLER)
 			return LazyOptional.of(() -> fluidTank).cast();
 		return super.getCapability(capability, facing);

@@ -9,38 +9,27 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
-import net.minecraft.world.ContainerHelper;
-import net.minecraft.world.WorldlyContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.energy.EnergyStorage;
 import net.minecraftforge.energy.IEnergyStorage;
-import net.minecraftforge.items.IItemHandler;
-import net.minecraftforge.items.wrapper.InvWrapper;
-import net.minecraftforge.items.wrapper.SidedInvWrapper;
 
 /**
  * Takes FE in through its energy capability (nothing can pull it out) and each tick passes up to
  * CHARGE_RATE of it into the energy capability of the item in slot 0.
  */
-public class ChargingStationBlockEntity extends RandomizableContainerBlockEntity implements WorldlyContainer {
+public class ChargingStationBlockEntity extends MachineBlockEntity {
 	public static final int CAPACITY = 100_000;
 	public static final int CHARGE_RATE = 1_000;
 
-	private NonNullList<ItemStack> stacks = NonNullList.m_122780_(1, ItemStack.f_41583_);
-	private final LazyOptional<? extends IItemHandler>[] handlers = SidedInvWrapper.create(this, Direction.values());
 	private final StationEnergy energy = new StationEnergy();
 	private LazyOptional<IEnergyStorage> energyOptional = LazyOptional.of(() -> energy);
 
@@ -63,16 +52,12 @@ public class ChargingStationBlockEntity extends RandomizableContainerBlockEntity
 	}
 
 	public ChargingStationBlockEntity(BlockPos position, BlockState state) {
-		super(GenetatorsOresModBlockEntities.CHARGING_STATION.get(), position, state);
-	}
-
-	public IEnergyStorage getEnergyStorage() {
-		return energy;
+		super(GenetatorsOresModBlockEntities.CHARGING_STATION.get(), position, state, 1);
 	}
 
 	@Nullable
 	public static IEnergyStorage energyOf(ItemStack stack) {
-		return stack.m_41619_() ? null : stack.getCapability(ForgeCapabilities.ENERGY).orElse(null);
+		return stack.getCapability(ForgeCapabilities.ENERGY).orElse(null);
 	}
 
 	public void serverTick() {
@@ -91,45 +76,13 @@ public class ChargingStationBlockEntity extends RandomizableContainerBlockEntity
 	@Override
 	public void m_142466_(CompoundTag compound) {
 		super.m_142466_(compound);
-		if (!this.m_59631_(compound))
-			this.stacks = NonNullList.m_122780_(this.m_6643_(), ItemStack.f_41583_);
-		ContainerHelper.m_18980_(compound, this.stacks);
 		energy.set(compound.m_128451_("Energy"));
 	}
 
 	@Override
 	public void m_183515_(CompoundTag compound) {
 		super.m_183515_(compound);
-		if (!this.m_59634_(compound))
-			ContainerHelper.m_18973_(compound, this.stacks);
 		compound.m_128405_("Energy", energy.getEnergyStored());
-	}
-
-	public ClientboundBlockEntityDataPacket getUpdatePacket() {
-		return ClientboundBlockEntityDataPacket.m_195640_(this);
-	}
-
-	@Override
-	public CompoundTag m_5995_() {
-		return this.m_187480_();
-	}
-
-	@Override
-	public Packet m_58483_() {
-		return getUpdatePacket();
-	}
-
-	@Override
-	public int m_6643_() {
-		return stacks.size();
-	}
-
-	@Override
-	public boolean m_7983_() {
-		for (ItemStack itemstack : this.stacks)
-			if (!itemstack.m_41619_())
-				return false;
-		return true;
 	}
 
 	@Override
@@ -143,23 +96,8 @@ public class ChargingStationBlockEntity extends RandomizableContainerBlockEntity
 	}
 
 	@Override
-	public int m_6893_() {
-		return 1;
-	}
-
-	@Override
 	public AbstractContainerMenu m_6555_(int id, Inventory inventory) {
 		return new CharIntMenu(id, inventory, new FriendlyByteBuf(Unpooled.buffer()).m_130064_(this.f_58858_));
-	}
-
-	@Override
-	protected NonNullList<ItemStack> m_7086_() {
-		return this.stacks;
-	}
-
-	@Override
-	protected void m_6520_(NonNullList<ItemStack> stacks) {
-		this.stacks = stacks;
 	}
 
 	@Override
@@ -168,41 +106,20 @@ public class ChargingStationBlockEntity extends RandomizableContainerBlockEntity
 	}
 
 	@Override
-	public int[] m_7071_(Direction side) {
-		return new int[] { 0 };
-	}
-
-	@Override
-	public boolean m_7155_(int index, ItemStack stack, @Nullable Direction direction) {
-		return this.m_7013_(index, stack);
-	}
-
-	@Override
 	public boolean m_7157_(int index, ItemStack stack, Direction direction) {
-		// Automation takes a battery out only once it is full.
-		IEnergyStorage battery = energyOf(stack);
-		return battery == null || battery.getEnergyStored() >= battery.getMaxEnergyStored();
+		return true;
 	}
 
 	@Override
 	public <T> LazyOptional<T> getCapability(Capability<T> capability, @Nullable Direction facing) {
-		if (!this.f_58859_) {
-			if (capability == ForgeCapabilities.ITEM_HANDLER) {
-				if (facing == null)
-					return LazyOptional.of(() -> new InvWrapper(this)).cast();
-				return handlers[facing.ordinal()].cast();
-			}
-			if (capability == ForgeCapabilities.ENERGY)
-				return energyOptional.cast();
-		}
+		if (!this.f_58859_ && capability == ForgeCapabilities.ENERGY)
+			return energyOptional.cast();
 		return super.getCapability(capability, facing);
 	}
 
 	@Override
 	public void m_7651_() {
 		super.m_7651_();
-		for (LazyOptional<? extends IItemHandler> handler : handlers)
-			handler.invalidate();
 		energyOptional.invalidate();
 	}
 }

@@ -6,54 +6,35 @@ import com.galvizo.world.inventory.DisIntMenu;
 
 import io.netty.buffer.Unpooled;
 
-import java.util.stream.IntStream;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
-import net.minecraft.world.ContainerHelper;
-import net.minecraft.world.WorldlyContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.common.capabilities.Capability;
-import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.common.util.LazyOptional;
-import net.minecraftforge.items.IItemHandler;
-import net.minecraftforge.items.wrapper.InvWrapper;
-import net.minecraftforge.items.wrapper.SidedInvWrapper;
 
 /**
  * Takes a drill in slot 0 apart: after DISASSEMBLE_TICKS (persistent "prog") it gives drill_base
  * into slot 1 and the drill's bit (drill_bit, gold_bit, diamond_bit) into slot 2.
  */
-public class DisassemblerBlockEntity extends RandomizableContainerBlockEntity implements WorldlyContainer {
+public class DisassemblerBlockEntity extends MachineBlockEntity {
 	public static final int DISASSEMBLE_TICKS = 100;
 
-	private NonNullList<ItemStack> stacks = NonNullList.<ItemStack>m_122780_(3, ItemStack.f_41583_);
-	private final LazyOptional<? extends IItemHandler>[] handlers = SidedInvWrapper.create(this, Direction.values());
-
 	public DisassemblerBlockEntity(BlockPos position, BlockState state) {
-		super(GenetatorsOresModBlockEntities.DISASSEMBLER.get(), position, state);
+		super(GenetatorsOresModBlockEntities.DISASSEMBLER.get(), position, state, 3);
 	}
 
 	/** The bit a drill is made with, or null when the stack is no drill. */
 	@Nullable
 	public static Item bitOf(ItemStack stack) {
 		Item item = stack.m_41720_();
-		if (stack.m_41619_())
-			return null;
 		if (item == GenetatorsOresModItems.DRILL_IRON.get())
 			return GenetatorsOresModItems.DRILL_BIT.get();
 		if (item == GenetatorsOresModItems.DRILL_GOLD.get())
@@ -94,50 +75,8 @@ public class DisassemblerBlockEntity extends RandomizableContainerBlockEntity im
 	}
 
 	@Override
-	public void m_142466_(CompoundTag compound) {
-		super.m_142466_(compound);
-		if (!this.m_59631_(compound))
-			this.stacks = NonNullList.m_122780_(this.m_6643_(), ItemStack.f_41583_);
-		ContainerHelper.m_18980_(compound, this.stacks);
-	}
-
-	@Override
-	public void m_183515_(CompoundTag compound) {
-		super.m_183515_(compound);
-		if (!this.m_59634_(compound))
-			ContainerHelper.m_18973_(compound, this.stacks);
-	}
-
-	public ClientboundBlockEntityDataPacket getUpdatePacket() {
-		return ClientboundBlockEntityDataPacket.m_195640_(this);
-	}
-
-	@Override
-	public CompoundTag m_5995_() {
-		return this.m_187480_();
-	}
-
-	@Override
-	public int m_6643_() {
-		return stacks.size();
-	}
-
-	@Override
-	public boolean m_7983_() {
-		for (ItemStack itemstack : this.stacks)
-			if (!itemstack.m_41619_())
-				return false;
-		return true;
-	}
-
-	@Override
 	public Component m_6820_() {
 		return Component.m_237113_("disassembler");
-	}
-
-	@Override
-	public int m_6893_() {
-		return 64;
 	}
 
 	@Override
@@ -151,54 +90,12 @@ public class DisassemblerBlockEntity extends RandomizableContainerBlockEntity im
 	}
 
 	@Override
-	protected NonNullList<ItemStack> m_7086_() {
-		return this.stacks;
-	}
-
-	@Override
-	protected void m_6520_(NonNullList<ItemStack> stacks) {
-		this.stacks = stacks;
-	}
-
-	@Override
 	public boolean m_7013_(int index, ItemStack stack) {
 		return index == 0 && bitOf(stack) != null;
 	}
 
 	@Override
-	public int[] m_7071_(Direction side) {
-		return IntStream.range(0, this.m_6643_()).toArray();
-	}
-
-	@Override
-	public boolean m_7155_(int index, ItemStack stack, @Nullable Direction direction) {
-		return this.m_7013_(index, stack);
-	}
-
-	@Override
 	public boolean m_7157_(int index, ItemStack stack, Direction direction) {
 		return index > 0;
-	}
-
-	@Override
-	public <T> LazyOptional<T> getCapability(Capability<T> capability, @Nullable Direction facing) {
-		if (!this.f_58859_ && capability == ForgeCapabilities.ITEM_HANDLER) {
-			if (facing == null)
-				return LazyOptional.of(() -> new InvWrapper(this)).cast();
-			return handlers[facing.ordinal()].cast();
-		}
-		return super.getCapability(capability, facing);
-	}
-
-	@Override
-	public void m_7651_() {
-		super.m_7651_();
-		for (LazyOptional<? extends IItemHandler> handler : handlers)
-			handler.invalidate();
-	}
-
-	@Override
-	public Packet m_58483_() {
-		return getUpdatePacket();
 	}
 }

@@ -6,20 +6,13 @@ import com.galvizo.world.inventory.PressintMenu;
 
 import io.netty.buffer.Unpooled;
 
-import java.util.stream.IntStream;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
-import net.minecraft.world.ContainerHelper;
-import net.minecraft.world.WorldlyContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
@@ -27,28 +20,18 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.common.capabilities.Capability;
-import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.common.util.LazyOptional;
-import net.minecraftforge.items.IItemHandler;
-import net.minecraftforge.items.wrapper.InvWrapper;
-import net.minecraftforge.items.wrapper.SidedInvWrapper;
 
 /**
  * Press with four lanes: input slot i (0 diamond, 1 gold, 2 emerald, 3 iron) and output slot i + 4.
  * While persistent "status" is 1, "prog" counts up to PRESS_TICKS and then every lane presses one
  * item: the raw material becomes press_X, press_X becomes press_X_2.
  */
-public class PressMachineBlockEntity extends RandomizableContainerBlockEntity implements WorldlyContainer {
+public class PressMachineBlockEntity extends MachineBlockEntity {
 	public static final int PRESS_TICKS = 100;
 
-	private NonNullList<ItemStack> stacks = NonNullList.<ItemStack>m_122780_(8, ItemStack.f_41583_);
-	private final LazyOptional<? extends IItemHandler>[] handlers = SidedInvWrapper.create(this, Direction.values());
-
 	public PressMachineBlockEntity(BlockPos position, BlockState state) {
-		super(GenetatorsOresModBlockEntities.PRESS_MACHINE.get(), position, state);
+		super(GenetatorsOresModBlockEntities.PRESS_MACHINE.get(), position, state, 8);
 	}
 
 	/** The pressed result of a stack in the given lane, or null when that lane can't press it. */
@@ -60,8 +43,6 @@ public class PressMachineBlockEntity extends RandomizableContainerBlockEntity im
 				: lane == 2 ? GenetatorsOresModItems.PRESS_EMERALD : GenetatorsOresModItems.PRESS_IRON).get();
 		Item pressed2 = (lane == 0 ? GenetatorsOresModItems.PRESS_DIAMAND_2 : lane == 1 ? GenetatorsOresModItems.PRESS_GOLD_2
 				: lane == 2 ? GenetatorsOresModItems.PRESS_EMERALD_2 : GenetatorsOresModItems.PRESS_IRON_2).get();
-		if (stack.m_41619_())
-			return null;
 		if (item == raw)
 			return pressed;
 		if (item == pressed)
@@ -111,50 +92,8 @@ public class PressMachineBlockEntity extends RandomizableContainerBlockEntity im
 	}
 
 	@Override
-	public void m_142466_(CompoundTag compound) {
-		super.m_142466_(compound);
-		if (!this.m_59631_(compound))
-			this.stacks = NonNullList.m_122780_(this.m_6643_(), ItemStack.f_41583_);
-		ContainerHelper.m_18980_(compound, this.stacks);
-	}
-
-	@Override
-	public void m_183515_(CompoundTag compound) {
-		super.m_183515_(compound);
-		if (!this.m_59634_(compound))
-			ContainerHelper.m_18973_(compound, this.stacks);
-	}
-
-	public ClientboundBlockEntityDataPacket getUpdatePacket() {
-		return ClientboundBlockEntityDataPacket.m_195640_(this);
-	}
-
-	@Override
-	public CompoundTag m_5995_() {
-		return this.m_187480_();
-	}
-
-	@Override
-	public int m_6643_() {
-		return stacks.size();
-	}
-
-	@Override
-	public boolean m_7983_() {
-		for (ItemStack itemstack : this.stacks)
-			if (!itemstack.m_41619_())
-				return false;
-		return true;
-	}
-
-	@Override
 	public Component m_6820_() {
 		return Component.m_237113_("press_machine");
-	}
-
-	@Override
-	public int m_6893_() {
-		return 64;
 	}
 
 	@Override
@@ -168,54 +107,12 @@ public class PressMachineBlockEntity extends RandomizableContainerBlockEntity im
 	}
 
 	@Override
-	protected NonNullList<ItemStack> m_7086_() {
-		return this.stacks;
-	}
-
-	@Override
-	protected void m_6520_(NonNullList<ItemStack> stacks) {
-		this.stacks = stacks;
-	}
-
-	@Override
 	public boolean m_7013_(int index, ItemStack stack) {
 		return index < 4 && result(index, stack) != null;
 	}
 
 	@Override
-	public int[] m_7071_(Direction side) {
-		return IntStream.range(0, this.m_6643_()).toArray();
-	}
-
-	@Override
-	public boolean m_7155_(int index, ItemStack stack, @Nullable Direction direction) {
-		return this.m_7013_(index, stack);
-	}
-
-	@Override
 	public boolean m_7157_(int index, ItemStack stack, Direction direction) {
 		return index >= 4;
-	}
-
-	@Override
-	public <T> LazyOptional<T> getCapability(Capability<T> capability, @Nullable Direction facing) {
-		if (!this.f_58859_ && capability == ForgeCapabilities.ITEM_HANDLER) {
-			if (facing == null)
-				return LazyOptional.of(() -> new InvWrapper(this)).cast();
-			return handlers[facing.ordinal()].cast();
-		}
-		return super.getCapability(capability, facing);
-	}
-
-	@Override
-	public void m_7651_() {
-		super.m_7651_();
-		for (LazyOptional<? extends IItemHandler> handler : handlers)
-			handler.invalidate();
-	}
-
-	@Override
-	public Packet m_58483_() {
-		return getUpdatePacket();
 	}
 }

@@ -26,7 +26,7 @@ final class MenuSlots {
 
 	// The block entity's unsided item capability, else the block entity itself as a Container.
 	static IItemHandler bind(Level world, BlockPos pos, int size) {
-		BlockEntity be = world == null ? null : world.m_7702_(pos);
+		BlockEntity be = world.m_7702_(pos);
 		IItemHandler handler = null;
 		if (be != null) {
 			handler = be.getCapability(ForgeCapabilities.ITEM_HANDLER, null).orElse(null);
@@ -36,9 +36,9 @@ final class MenuSlots {
 		return fit(handler, size);
 	}
 
-	// A handler with fewer slots than the menu shows is replaced by a detached one of the right size.
+	// Without a block entity handler the menu gets an empty one of its size.
 	static IItemHandler fit(IItemHandler handler, int size) {
-		return handler != null && handler.getSlots() >= size ? handler : new ItemStackHandler(size);
+		return handler != null ? handler : new ItemStackHandler(size);
 	}
 
 	// Machine slots go to the player inventory; player slots go to the machine, else between inventory and hotbar.

@@ -80,12 +80,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 		return false;
 	}
 
-	@Override
-	public void m_86600_() {
-		super.m_86600_();
-		m_181908_();
-	}
-
 	protected void m_181908_() {
 	}
 
@@ -93,10 +87,5 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 	public void m_7379_() {
 		f_96541_.f_91074_.m_6915_();
 		super.m_7379_();
-	}
-
-	@Override
-	public T m_6262_() {
-		return f_97732_;
 	}
 }

@@ -1,20 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.ai.attributes.Attribute (not the game): a named entity attribute with its default.
+// Stand-in for Minecraft's net.minecraft.world.entity.ai.attributes.Attribute (not the game): an entity attribute.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
-	private final String descriptionId;
-	private final double defaultValue;
-
-	protected Attribute(String descriptionId, double defaultValue) {
-		this.descriptionId = descriptionId;
-		this.defaultValue = defaultValue;
-	}
-
-	public double m_22082_() {
-		return defaultValue;
-	}
-
-	public String m_22087_() {
-		return descriptionId;
-	}
 }

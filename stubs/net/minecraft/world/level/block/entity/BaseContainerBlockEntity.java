@@ -13,29 +13,17 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class BaseContainerBlockEntity extends BlockEntity implements Container, MenuProvider {
-	@Nullable
-	private Component name;
-
 	protected BaseContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
 		super(type, pos, state);
 	}
 
-	public void m_58638_(Component name) {
-		this.name = name;
-	}
-
 	public Component m_7755_() {
-		return this.name != null ? this.name : this.m_6820_();
+		return this.m_6820_();
 	}
 
 	@Override
 	public Component m_5446_() {
 		return this.m_7755_();
-	}
-
-	@Nullable
-	public Component m_7770_() {
-		return this.name;
 	}
 
 	protected abstract Component m_6820_();

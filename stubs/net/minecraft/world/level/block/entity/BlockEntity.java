@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.entity.BlockEntity (not the game), with Forge's additions (capabilities, onLoad, update packets, persistent data saved as "ForgeData").
+// Stand-in for Minecraft's net.minecraft.world.level.block.entity.BlockEntity (not the game), with Forge's capabilities, onLoad, update packets and persistent data.
 package net.minecraft.world.level.block.entity;
 
 import javax.annotation.Nullable;
@@ -9,10 +9,8 @@ import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.capabilities.CapabilityProvider;
 
 public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
@@ -57,21 +55,6 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
 	public final CompoundTag m_187480_() {
 		CompoundTag tag = new CompoundTag();
 		this.m_183515_(tag);
-		return tag;
-	}
-
-	public final CompoundTag m_187481_() {
-		CompoundTag tag = this.m_187480_();
-		ResourceLocation id = BlockEntityType.m_58954_(this.type);
-		if (id != null) tag.m_128359_("id", id.toString());
-		return tag;
-	}
-
-	public final CompoundTag m_187482_() {
-		CompoundTag tag = this.m_187481_();
-		tag.m_128405_("x", this.f_58858_.m_123341_());
-		tag.m_128405_("y", this.f_58858_.m_123342_());
-		tag.m_128405_("z", this.f_58858_.m_123343_());
 		return tag;
 	}
 
@@ -130,9 +113,6 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
 	public void onLoad() {
 	}
 
-	public void onChunkUnloaded() {
-	}
-
 	public void onDataPacket(Connection net, ClientboundBlockEntityDataPacket pkt) {
 		CompoundTag tag = pkt.m_131708_();
 		if (tag != null) this.m_142466_(tag);
@@ -145,12 +125,5 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
 	public CompoundTag getPersistentData() {
 		if (this.persistentData == null) this.persistentData = new CompoundTag();
 		return this.persistentData;
-	}
-
-	public void requestModelDataUpdate() {
-	}
-
-	public AABB getRenderBoundingBox() {
-		return new AABB(this.f_58858_.m_7918_(-1, -1, -1), this.f_58858_.m_7918_(2, 2, 2));
 	}
 }

@@ -14,11 +14,9 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
-	private final BlockEntitySupplier<? extends T> factory;
 	private final Set<Block> validBlocks;
 
 	public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, @Nullable Type<?> dataType) {
-		this.factory = factory;
 		this.validBlocks = validBlocks;
 	}
 
@@ -27,19 +25,8 @@ public class BlockEntityType<T extends BlockEntity> {
 		return BuiltInRegistries.BLOCK_ENTITY_TYPE.m_7981_(type);
 	}
 
-	@Nullable
-	public T m_155264_(BlockPos pos, BlockState state) {
-		return this.factory.m_155267_(pos, state);
-	}
-
 	public boolean m_155262_(BlockState state) {
 		return this.validBlocks.contains(state.m_60734_());
-	}
-
-	@Nullable
-	public T m_58949_(net.minecraft.world.level.BlockGetter level, BlockPos pos) {
-		BlockEntity be = level.m_7702_(pos);
-		return be != null && be.m_58903_() == this ? (T) be : null;
 	}
 
 	@Override

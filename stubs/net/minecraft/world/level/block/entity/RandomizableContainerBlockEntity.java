@@ -69,12 +69,6 @@ public abstract class RandomizableContainerBlockEntity extends BaseContainerBloc
 	}
 
 	@Override
-	public ItemStack m_8016_(int slot) {
-		this.m_59640_(null);
-		return ContainerHelper.m_18966_(this.m_7086_(), slot);
-	}
-
-	@Override
 	public void m_6836_(int slot, ItemStack stack) {
 		this.m_59640_(null);
 		this.m_7086_().set(slot, stack);
@@ -86,11 +80,6 @@ public abstract class RandomizableContainerBlockEntity extends BaseContainerBloc
 	public boolean m_6542_(Player player) {
 		if (this.f_58857_ == null || this.f_58857_.m_7702_(this.f_58858_) != this) return false;
 		return player.m_20275_(this.f_58858_.m_123341_() + 0.5, this.f_58858_.m_123342_() + 0.5, this.f_58858_.m_123343_() + 0.5) <= 64.0;
-	}
-
-	@Override
-	public void m_6211_() {
-		this.m_7086_().clear();
 	}
 
 	@Nullable

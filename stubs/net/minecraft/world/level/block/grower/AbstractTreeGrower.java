@@ -19,7 +19,7 @@ public class AbstractTreeGrower {
 		this.leaves = leaves;
 	}
 
-	// Host: places a trunk of 4..6 logs at pos with leaves around its top; false when the trunk has no room.
+	// Host: a trunk of 4..6 logs under leaves; false when there is no room.
 	public boolean growTree(ServerLevel level, BlockPos pos, BlockState sapling, RandomSource random) {
 		int height = 4 + random.m_188503_(3);
 		for (int i = 1; i <= height + 1; i++) {

@@ -22,8 +22,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.AirBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
@@ -33,9 +31,6 @@ import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
-import net.minecraft.world.level.material.MapColor;
-import net.minecraft.world.level.material.PushReaction;
-import net.minecraft.world.level.block.state.properties.NoteBlockInstrument;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -45,17 +40,13 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public abstract class BlockBehaviour {
 	protected final BlockBehaviour.Properties f_60439_;
 	protected final boolean f_60443_;
-	protected final float f_60444_;
 	protected final boolean f_60445_;
-	protected final SoundType f_60446_;
 	protected final boolean f_60442_;
 
 	public BlockBehaviour(BlockBehaviour.Properties properties) {
 		this.f_60439_ = properties;
 		this.f_60443_ = properties.hasCollision;
-		this.f_60444_ = properties.explosionResistance;
 		this.f_60445_ = properties.isRandomlyTicking;
-		this.f_60446_ = properties.soundType;
 		this.f_60442_ = properties.canOcclude;
 	}
 
@@ -67,14 +58,6 @@ public abstract class BlockBehaviour {
 	}
 
 	public void m_6861_(BlockState state, Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean moving) {
-	}
-
-	public BlockState m_7417_(BlockState state, Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
-		return state;
-	}
-
-	public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {
-		return true;
 	}
 
 	public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
@@ -162,66 +145,26 @@ public abstract class BlockBehaviour {
 		return list;
 	}
 
-	public float m_5880_(BlockState state, Player player, BlockGetter level, BlockPos pos) {
-		float hardness = state.m_60800_(level, pos);
-		if (hardness == -1.0F) return 0.0F;
-		return hardness == 0.0F ? 1.0F : 1.0F / hardness / 30.0F;
-	}
-
 	public abstract Item m_5456_();
 
-	protected abstract Block m_7374_();
-
 	public static class Properties {
-		float destroyTime;
-		float explosionResistance;
-		SoundType soundType = SoundType.f_56742_;
-		ToIntFunction<BlockState> lightEmission = s -> 0;
 		boolean hasCollision = true;
 		boolean canOcclude = true;
 		boolean isRandomlyTicking;
-		boolean requiresCorrectToolForDrops;
 		boolean noLootTable;
 		boolean replaceable;
 		boolean isAir;
-		float friction = 0.6F;
 		StatePredicate isRedstoneConductor = (s, l, p) -> true;
-		MapColor mapColor;
-		PushReaction pushReaction = PushReaction.NORMAL;
 
 		public static Properties m_284310_() {
 			return new Properties();
 		}
 
-		public static Properties m_60926_(BlockBehaviour other) {
-			Properties p = new Properties();
-			Properties o = other.f_60439_;
-			p.destroyTime = o.destroyTime;
-			p.explosionResistance = o.explosionResistance;
-			p.soundType = o.soundType;
-			p.lightEmission = o.lightEmission;
-			p.hasCollision = o.hasCollision;
-			p.canOcclude = o.canOcclude;
-			p.isRandomlyTicking = o.isRandomlyTicking;
-			p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops;
-			p.noLootTable = o.noLootTable;
-			p.replaceable = o.replaceable;
-			p.isAir = o.isAir;
-			p.friction = o.friction;
-			p.isRedstoneConductor = o.isRedstoneConductor;
-			p.mapColor = o.mapColor;
-			p.pushReaction = o.pushReaction;
-			return p;
-		}
-
 		public Properties m_60918_(SoundType sound) {
-			this.soundType = sound;
 			return this;
 		}
 
 		public Properties m_60913_(float destroyTime, float explosionResistance) {
-			this.destroyTime = destroyTime;
-			this.explosionResistance = Math.max(0.0F, explosionResistance);
 			return this;
 		}
 
@@ -229,22 +172,7 @@ public abstract class BlockBehaviour {
 			return m_60913_(strength, strength);
 		}
 
-		public Properties m_60966_() {
-			return m_60978_(0.0F);
-		}
-
-		public Properties m_155954_(float destroyTime) {
-			this.destroyTime = destroyTime;
-			return this;
-		}
-
-		public Properties m_155956_(float explosionResistance) {
-			this.explosionResistance = Math.max(0.0F, explosionResistance);
-			return this;
-		}
-
 		public Properties m_60953_(ToIntFunction<BlockState> lightEmission) {
-			this.lightEmission = lightEmission;
 			return this;
 		}
 
@@ -264,39 +192,13 @@ public abstract class BlockBehaviour {
 			return this;
 		}
 
-		public Properties m_60999_() {
-			this.requiresCorrectToolForDrops = true;
-			return this;
-		}
-
 		public Properties m_222994_() {
 			this.noLootTable = true;
 			return this;
 		}
 
-		public Properties m_60911_(float friction) {
-			this.friction = friction;
-			return this;
-		}
-
 		public Properties m_60924_(StatePredicate predicate) {
 			this.isRedstoneConductor = predicate;
-			return this;
-		}
-
-		public Properties m_60960_(StatePredicate predicate) {
-			return this;
-		}
-
-		public Properties m_60971_(StatePredicate predicate) {
-			return this;
-		}
-
-		public Properties m_60991_(StatePredicate predicate) {
-			return this;
-		}
-
-		public Properties m_60922_(StateArgumentPredicate<?> predicate) {
 			return this;
 		}
 
@@ -309,42 +211,11 @@ public abstract class BlockBehaviour {
 			this.replaceable = true;
 			return this;
 		}
-
-		public Properties m_284180_(MapColor color) {
-			this.mapColor = color;
-			return this;
-		}
-
-		public Properties m_280658_(NoteBlockInstrument instrument) {
-			return this;
-		}
-
-		public Properties m_278166_(PushReaction reaction) {
-			this.pushReaction = reaction;
-			return this;
-		}
-
-		public Properties m_280606_() {
-			return this;
-		}
-
-		public Properties m_280170_() {
-			return this;
-		}
-
-		public Properties m_60982_(StatePredicate predicate) {
-			return this;
-		}
 	}
 
 	@FunctionalInterface
 	public interface StatePredicate {
 		boolean m_61035_(BlockState state, BlockGetter level, BlockPos pos);
-	}
-
-	@FunctionalInterface
-	public interface StateArgumentPredicate<A> {
-		boolean m_61030_(BlockState state, BlockGetter level, BlockPos pos, A arg);
 	}
 
 	public abstract static class BlockStateBase extends StateHolder<Block, BlockState> {
@@ -378,10 +249,6 @@ public abstract class BlockBehaviour {
 			return this.f_61112_.m_6843_(m_7160_(), rotation);
 		}
 
-		public BlockState m_60715_(Mirror mirror) {
-			return this.f_61112_.m_6943_(m_7160_(), mirror);
-		}
-
 		public FluidState m_60819_() {
 			return this.f_61112_.m_5888_(m_7160_());
 		}
@@ -390,44 +257,12 @@ public abstract class BlockBehaviour {
 			return this.f_61112_.m_6724_(m_7160_());
 		}
 
-		public int m_60791_() {
-			return this.f_61112_.f_60439_.lightEmission.applyAsInt(m_7160_());
-		}
-
-		public float m_60800_(BlockGetter level, BlockPos pos) {
-			return this.f_61112_.f_60439_.destroyTime;
-		}
-
-		public float m_60625_(Player player, BlockGetter level, BlockPos pos) {
-			return this.f_61112_.m_5880_(m_7160_(), player, level, pos);
-		}
-
-		public boolean m_60834_() {
-			return this.f_61112_.f_60439_.requiresCorrectToolForDrops;
-		}
-
-		public boolean m_60815_() {
-			return this.f_61112_.f_60439_.canOcclude;
-		}
-
 		public boolean m_60796_(BlockGetter level, BlockPos pos) {
 			return this.f_61112_.f_60439_.isRedstoneConductor.m_61035_(m_7160_(), level, pos);
 		}
 
-		public SoundType m_60827_() {
-			return this.f_61112_.m_49962_(m_7160_());
-		}
-
-		public VoxelShape m_60808_(BlockGetter level, BlockPos pos) {
-			return m_60651_(level, pos, CollisionContext.m_82749_());
-		}
-
 		public VoxelShape m_60651_(BlockGetter level, BlockPos pos, CollisionContext context) {
 			return this.f_61112_.m_5940_(m_7160_(), level, pos, context);
-		}
-
-		public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
-			return m_60742_(level, pos, CollisionContext.m_82749_());
 		}
 
 		public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext context) {
@@ -436,19 +271,6 @@ public abstract class BlockBehaviour {
 
 		public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
 			return this.f_61112_.m_6227_(m_7160_(), level, hit.m_82425_(), player, hand, hit);
-		}
-
-		public boolean m_60710_(LevelReader level, BlockPos pos) {
-			return this.f_61112_.m_7898_(m_7160_(), level, pos);
-		}
-
-		@Nullable
-		public MenuProvider m_60750_(Level level, BlockPos pos) {
-			return this.f_61112_.m_7246_(m_7160_(), level, pos);
-		}
-
-		public boolean m_60803_() {
-			return this.f_61112_.m_7899_(m_7160_());
 		}
 
 		public int m_60746_(BlockGetter level, BlockPos pos, Direction direction) {
@@ -463,20 +285,8 @@ public abstract class BlockBehaviour {
 			return this.f_61112_.m_7278_(m_7160_());
 		}
 
-		public int m_60674_(Level level, BlockPos pos) {
-			return this.f_61112_.m_6782_(m_7160_(), level, pos);
-		}
-
-		public boolean m_60677_(Level level, BlockPos pos, int id, int param) {
-			return this.f_61112_.m_8133_(m_7160_(), level, pos, id, param);
-		}
-
 		public boolean m_60629_(net.minecraft.world.item.context.BlockPlaceContext context) {
 			return this.f_61112_.m_6864_(m_7160_(), context);
-		}
-
-		public boolean m_247087_() {
-			return m_60795_() || this.f_61112_.f_60439_.replaceable;
 		}
 
 		public List<ItemStack> m_287290_(LootParams.Builder builder) {

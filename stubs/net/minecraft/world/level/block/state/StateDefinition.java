@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,12 +13,10 @@ import javax.annotation.Nullable;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
-	private final O owner;
 	private final Map<String, Property<?>> propertiesByName;
 	private final List<S> states;
 
 	protected StateDefinition(Function<O, S> defaultState, O owner, Factory<O, S> factory, Map<String, Property<?>> properties) {
-		this.owner = owner;
 		this.propertiesByName = Collections.unmodifiableMap(new LinkedHashMap<>(properties));
 		List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
 		combos.add(new LinkedHashMap<>());
@@ -40,20 +37,8 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
 		this.states = Collections.unmodifiableList(new ArrayList<>(all.values()));
 	}
 
-	public List<S> m_61056_() {
-		return states;
-	}
-
 	public S m_61090_() {
 		return states.get(0);
-	}
-
-	public O m_61091_() {
-		return owner;
-	}
-
-	public Collection<Property<?>> m_61092_() {
-		return propertiesByName.values();
 	}
 
 	@Nullable

@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.world.level.block.state.properties.Property;
 
@@ -47,11 +46,6 @@ public abstract class StateHolder<O, S> {
 		return property.m_61709_().cast(v);
 	}
 
-	public <T extends Comparable<T>> Optional<T> m_61145_(Property<T> property) {
-		Comparable<?> v = values.get(property);
-		return v == null ? Optional.empty() : Optional.of(property.m_61709_().cast(v));
-	}
-
 	public <T extends Comparable<T>, V extends T> S m_61124_(Property<T> property, V value) {
 		if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + f_61112_);
 		S s = neighbours.get(property).get(value);
@@ -59,11 +53,7 @@ public abstract class StateHolder<O, S> {
 		return s;
 	}
 
-	public Map<Property<?>, Comparable<?>> m_61148_() {
-		return values;
-	}
-
-	// Host: links this state to the states that differ from it in one property (called once by StateDefinition).
+	// Host: links this state to the states one property away.
 	void populateNeighbours(Map<Map<Property<?>, Comparable<?>>, S> all) {
 		Map<Property<?>, Map<Comparable<?>, S>> table = new HashMap<>();
 		for (Property<?> p : values.keySet()) {

@@ -16,8 +16,4 @@ public class DirectionProperty extends EnumProperty<Direction> {
 	public static DirectionProperty m_156003_(String name, Predicate<Direction> filter) {
 		return new DirectionProperty(name, Arrays.stream(Direction.values()).filter(filter).collect(Collectors.toList()));
 	}
-
-	public static DirectionProperty m_61546_(String name, Direction... values) {
-		return new DirectionProperty(name, Arrays.asList(values));
-	}
 }

@@ -4,9 +4,6 @@ package net.minecraft.world.level.block.state.properties;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
-import java.util.Optional;
-import java.util.function.Predicate;
-import java.util.stream.Collectors;
 
 import net.minecraft.util.StringRepresentable;
 
@@ -22,28 +19,8 @@ public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Prope
 		return new EnumProperty<>(name, clazz, Arrays.asList(clazz.getEnumConstants()));
 	}
 
-	public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> m_61594_(String name, Class<T> clazz, Predicate<T> filter) {
-		return new EnumProperty<>(name, clazz, Arrays.stream(clazz.getEnumConstants()).filter(filter).collect(Collectors.toList()));
-	}
-
-	@SafeVarargs
-	public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> m_61598_(String name, Class<T> clazz, T... values) {
-		return new EnumProperty<>(name, clazz, Arrays.asList(values));
-	}
-
 	@Override
 	public Collection<T> m_6908_() {
 		return values;
-	}
-
-	@Override
-	public String m_6940_(T value) {
-		return value.m_7912_();
-	}
-
-	@Override
-	public Optional<T> m_6215_(String value) {
-		for (T t : values) if (t.m_7912_().equals(value)) return Optional.of(t);
-		return Optional.empty();
 	}
 }

@@ -1,6 +1,0 @@
-// Stand-in for Minecraft's net.minecraft.world.inventory.ClickType (not the game): kinds of slot clicks.
-package net.minecraft.world.inventory;
-
-public enum ClickType {
-	PICKUP, QUICK_MOVE, SWAP, CLONE, THROW, QUICK_CRAFT, PICKUP_ALL
-}
