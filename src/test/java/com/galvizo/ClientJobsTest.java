@@ -8,6 +8,8 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
+import com.galvizo.block.entity.GreenhouseBlockEntity;
+
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Minecraft;
@@ -308,6 +310,11 @@ public class ClientJobsTest {
 		assertEquals("[Block{minecraft:wheat}[age=0]]", render(gh).blocks.stream().map(r -> r.state().toString()).toList().toString());
 		g.tick(9);
 		assertEquals("[Block{minecraft:wheat}[age=3]]", render(gh).blocks.stream().map(r -> r.state().toString()).toList().toString());
+		// the lamp taken out: growing stops, and the client keeps no plant to draw
+		g.player.f_36096_.m_38853_(0).m_5852_(ItemStack.f_41583_);
+		g.tick(1);
+		assertTrue(((GreenhouseBlockEntity) MC.f_91073_.m_7702_(gh)).getPlantedSeed().m_41619_());
+		assertTrue(render(gh).blocks.isEmpty());
 		MC.f_91074_.m_6915_();
 	}
 }

@@ -558,10 +558,11 @@ public class GreenhouseBlockEntity extends BlockEntity implements MenuProvider {
 		totalCycleTicks = tag.m_128451_("TotalCycleTicks");
 		currentAge = tag.m_128451_("CurrentAge");
 		maxAge = tag.m_128451_("MaxAge");
-		// PlantedSeed is written only when present. An absent key leaves the current plantedSeed
-		// as it is.
+		// PlantedSeed is written only when present. An absent key clears plantedSeed.
 		if (tag.m_128441_("PlantedSeed")) {
 			plantedSeed = ItemStack.m_41712_(tag.m_128469_("PlantedSeed"));
+		} else {
+			plantedSeed = ItemStack.f_41583_;
 		}
 	}
 
@@ -610,6 +611,8 @@ public class GreenhouseBlockEntity extends BlockEntity implements MenuProvider {
 		totalCycleTicks = tag.m_128451_("TotalCycleTicks");
 		if (tag.m_128441_("PlantedSeed")) {
 			plantedSeed = ItemStack.m_41712_(tag.m_128469_("PlantedSeed"));
+		} else {
+			plantedSeed = ItemStack.f_41583_;
 		}
 	}
 
