@@ -22,6 +22,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.animal.Chicken;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -113,6 +114,28 @@ class ProcessingJobsTest {
 		g.open(l[0]);
 		assertEquals("0 air", slot(4));
 		assertEquals("0 air", slot(5));
+	}
+
+	@Test
+	void itemPipeDropsWhatNeitherATargetNorTheSourceTakesBack() {
+		// Press B is reached through two give ports, so its room of 2 is counted twice and 4 leave A's
+		// output slot; A's full lane has no room to take the other 2 back.
+		BlockPos a = g.place("press_machine", 0, 1, 3), p1 = g.place("truba_predm", 1, 1, 3), b = g.place("press_machine", 2, 1, 3);
+		g.place("truba_predm", 1, 1, 4);
+		BlockPos p2 = g.place("truba_predm", 2, 1, 4);
+		g.open(a);
+		put(0, Game.stack("minecraft:diamond", 64));
+		put(4, Game.stack("press_diamand", 10));
+		g.open(b);
+		put(0, Game.stack("press_diamand", 62));
+		wrench(p1, Direction.WEST, 1);
+		wrench(p1, Direction.EAST, 2);
+		wrench(p2, Direction.NORTH, 2);
+		g.tick(10);
+		assertEquals("64 press_diamand", slot(0));
+		g.open(a);
+		int dropped = g.level.allEntities().stream().mapToInt(e -> e instanceof ItemEntity ie ? ie.m_32055_().m_41613_() : 0).sum();
+		assertEquals(8, slotOf(4).m_7993_().m_41613_() + dropped);
 	}
 
 	@Test

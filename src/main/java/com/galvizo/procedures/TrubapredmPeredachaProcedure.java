@@ -304,7 +304,7 @@ public class TrubapredmPeredachaProcedure {
 
       // 4) остаток возвращаем в источник
       if (!collected.isEmpty() && getTotalCount(collected) > 0) {
-        returnToSource(sourceHandler, collected);
+        returnToSource(level, sourcePos, sourceHandler, collected);
       }
     }
   }
@@ -454,7 +454,7 @@ public class TrubapredmPeredachaProcedure {
     return moved;
   }
 
-  private static void returnToSource(IItemHandler sourceHandler, List<ItemStack> collected) {
+  private static void returnToSource(Level level, BlockPos sourcePos, IItemHandler sourceHandler, List<ItemStack> collected) {
     Iterator<ItemStack> it = collected.iterator();
     while (it.hasNext()) {
       ItemStack stack = it.next();
@@ -470,8 +470,9 @@ public class TrubapredmPeredachaProcedure {
       // Stops at the first stack that only partly fits.
       if (!remainder.m_41619_()) break; // нет места
     }
-    // The list is emptied even after a break, so stacks still unplaced are no longer held
-    // anywhere.
+    // Stacks still unplaced after a break are dropped at the source, then the list is emptied.
+    for (ItemStack stack : collected)
+      Block.m_49840_(level, sourcePos, stack);
     collected.clear();
   }
 
