@@ -13,7 +13,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class ForgeHooks {
 	// Vanilla burn times of the fuels the stand-in registers.
-	private static final Map<String, Integer> VANILLA_FUEL = Map.of("coal", 1600, "oak_log", 300, "oak_sapling", 100, "stick", 100);
+	private static final Map<String, Integer> VANILLA_FUEL = Map.of("coal", 1600, "lava_bucket", 20000, "oak_log", 300, "oak_sapling", 100, "stick", 100);
 
 	private static int vanillaBurnTime(ResourceLocation id) {
 		return id != null && "minecraft".equals(id.m_135827_()) ? VANILLA_FUEL.getOrDefault(id.m_135815_(), 0) : 0;

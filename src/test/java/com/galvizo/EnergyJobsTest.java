@@ -190,6 +190,11 @@ public class EnergyJobsTest {
 		assertEquals(1911, fe(station) - coal, "6400 burn ticks: 9.6 FE a tick");
 		assertTrue(out(0).m_41619_());
 		assertTrue(drew("\"0FE/s\""));
+		// a lava bucket burns and leaves its empty bucket in the slot
+		slot(0).m_5852_(Game.stack("minecraft:lava_bucket", 1));
+		g.tick(1);
+		assertTrue(is(p, "lit"));
+		assertEquals("1 bucket", out(0).toString());
 	}
 
 	@Test

@@ -28,10 +28,13 @@ public class Item implements ItemLike {
 	public static final Map<Block, Item> f_41373_ = new HashMap<>();
 	private final int maxStackSize;
 	private final int maxDamage;
+	@Nullable
+	final Item craftingRemainingItem;
 
 	public Item(Item.Properties properties) {
 		this.maxStackSize = properties.maxStackSize;
 		this.maxDamage = properties.maxDamage;
+		this.craftingRemainingItem = properties.craftingRemainingItem;
 	}
 
 	public static Item m_41439_(Block block) {
@@ -119,6 +122,12 @@ public class Item implements ItemLike {
 	public static class Properties {
 		int maxStackSize = 64;
 		int maxDamage;
+		Item craftingRemainingItem;
+
+		public Item.Properties m_41495_(Item item) {
+			craftingRemainingItem = item;
+			return this;
+		}
 
 		public Item.Properties m_41487_(int size) {
 			if (maxDamage > 0)

@@ -115,6 +115,11 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
 		return out;
 	}
 
+	// Forge: what stays in the slot once this item is used up, such as the bucket of a lava bucket.
+	public ItemStack getCraftingRemainingItem() {
+		return m_41619_() || item.craftingRemainingItem == null ? f_41583_ : new ItemStack(item.craftingRemainingItem);
+	}
+
 	public ItemStack m_41777_() {
 		if (m_41619_())
 			return f_41583_;

@@ -31,6 +31,7 @@ public class Items {
 	static {
 		for (String id : new String[] { "stick", "feather", "chicken" })
 			register(id, new Item(new Item.Properties()));
+		register("lava_bucket", new Item(new Item.Properties().m_41495_(register("bucket", new Item(new Item.Properties().m_41487_(16)))).m_41487_(1)));
 		register("iron_sword", new SwordItem(Tiers.IRON, 3, -2.4F, new Item.Properties()));
 		register("iron_axe", new AxeItem(Tiers.IRON, 6.0F, -3.0F, new Item.Properties()));
 		register("diamond_sword", new SwordItem(Tiers.DIAMOND, 3, -2.4F, new Item.Properties()));

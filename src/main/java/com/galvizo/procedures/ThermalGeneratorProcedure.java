@@ -182,8 +182,10 @@ public class ThermalGeneratorProcedure {
 		// 200: 1600*6 / (200*20) = 2.4 per tick.
 		double fePerTick = (burnTicks * 6.0D) / (cycle * 20.0D);
 
+		// A used-up fuel leaves its container, such as the bucket of a lava bucket, in the slot.
+		ItemStack remainder = slot0.getCraftingRemainingItem();
 		slot0.m_41774_(1);
-		if (slot0.m_41619_()) gen.m_6836_(0, ItemStack.f_41583_);
+		if (slot0.m_41619_()) gen.m_6836_(0, remainder);
 		else gen.m_6836_(0, slot0);
 
 		gen.setBurning(true);
