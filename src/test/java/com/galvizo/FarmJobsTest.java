@@ -20,16 +20,21 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Chicken;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
@@ -317,6 +322,26 @@ class FarmJobsTest {
 		game.tick(1);
 		assertTrue(be.isGrowing());
 		assertEquals(0, be.getEnergyStored());
+	}
+
+	@Test
+	void greenhouseGrowsTheCropOfAnotherModsSeed() {
+		Item seeds = BuiltInRegistries.ITEM.register(new ResourceLocation("othermod", "rice_seeds"), new Item(new Item.Properties()));
+		BuiltInRegistries.BLOCK.register(new ResourceLocation("othermod", "rice"), new CropBlock(BlockBehaviour.Properties.m_284310_()) {
+			@Override
+			protected ItemLike m_6404_() {
+				return seeds;
+			}
+		});
+		GreenhouseBlockEntity.SEED_TAG.fill("othermod:rice_seeds");
+		BlockPos pos = game.place("greenhouse", 3, 1, 3);
+		game.open(pos);
+		put(0, Game.stack("lamp", 1));
+		put(1, new ItemStack(seeds, 2));
+		power(pos, 1000);
+		game.tick(1);
+		assertTrue(((GreenhouseBlockEntity) game.level.m_7702_(pos)).isGrowing());
+		assertEquals(1, slot(1).m_41613_());
 	}
 
 	@Test

@@ -145,7 +145,7 @@ public class GreenhouseRenderer implements BlockEntityRenderer<GreenhouseBlockEn
         try {
 
             Method method =
-                    CropBlock.class.getDeclaredMethod("getBaseSeedId");
+                    CropBlock.class.getDeclaredMethod("m_6404_");
 
             method.setAccessible(true);
 

@@ -471,7 +471,7 @@ public class GreenhouseBlockEntity extends BlockEntity implements MenuProvider {
 	/** 反射调用 CropBlock.getBaseSeedId()，失败返回 null。 */
 	private static Item getBaseSeedIdReflective(CropBlock crop) {
 		try {
-			Method m = CropBlock.class.getDeclaredMethod("getBaseSeedId");
+			Method m = CropBlock.class.getDeclaredMethod("m_6404_");
 			m.setAccessible(true);
 			Object result = m.invoke(crop);
 			if (!(result instanceof ItemLike il)) return null;
