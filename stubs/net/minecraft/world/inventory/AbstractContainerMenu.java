@@ -103,8 +103,9 @@ public abstract class AbstractContainerMenu {
 			if (!ItemStack.m_41728_(s, c.m_7993_()))
 				c.m_5852_(s.m_41777_());
 		}
+		// Each data value travels as a 16-bit short, as in the game's data packet.
 		for (int i = 0; i < Math.min(dataSlots.size(), client.dataSlots.size()); i++)
-			client.dataSlots.get(i).m_6422_(dataSlots.get(i).m_6501_());
+			client.dataSlots.get(i).m_6422_((short) dataSlots.get(i).m_6501_());
 	}
 
 	public static int m_38938_(@Nullable BlockEntity be) {

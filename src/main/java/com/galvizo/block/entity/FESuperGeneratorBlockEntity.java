@@ -40,12 +40,14 @@ import net.minecraftforge.items.wrapper.SidedInvWrapper;
 public class FESuperGeneratorBlockEntity extends RandomizableContainerBlockEntity implements WorldlyContainer {
     public static final int ENERGY_CAPACITY = 10000000;
     /**
-     * Indices into dataAccess. m_6499_ returns 4, so adding an index also needs that count raised.
+     * Indices into dataAccess. m_6499_ returns 5, so adding an index also needs that count raised.
+     * Menu data travels as 16-bit shorts, so energy goes as its low (DATA_ENERGY) and high halves.
      */
     public static final int DATA_ENERGY = 0;
     public static final int DATA_PROG = 1;
     public static final int DATA_SUPER = 2;
     public static final int DATA_RED = 3;
+    public static final int DATA_ENERGY_HIGH = 4;
 
     private NonNullList<ItemStack> stacks = NonNullList.<ItemStack>m_122780_(6, ItemStack.f_41583_);
     private final LazyOptional<? extends IItemHandler>[] handlers = SidedInvWrapper.create(this, Direction.values());
@@ -83,7 +85,8 @@ public class FESuperGeneratorBlockEntity extends RandomizableContainerBlockEntit
         @Override
         public int m_6413_(int index) {
             return switch (index) {
-                case DATA_ENERGY -> energyStorage.getEnergyStored();
+                case DATA_ENERGY -> energyStorage.getEnergyStored() & 0xFFFF;
+                case DATA_ENERGY_HIGH -> energyStorage.getEnergyStored() >>> 16;
                 // These values are kept in persistent data and cast to int, so any fraction is
                 // dropped.
                 case DATA_PROG -> (int) getPersistentData().m_128459_("prog");
@@ -95,8 +98,8 @@ public class FESuperGeneratorBlockEntity extends RandomizableContainerBlockEntit
 
         @Override
         public void m_8050_(int index, int value) {
-            // There is no case for DATA_ENERGY, so energy can't be set through the menu data, only
-            // through energyStorage.
+            // There is no case for DATA_ENERGY or DATA_ENERGY_HIGH, so energy can't be set through
+            // the menu data, only through energyStorage.
             switch (index) {
                 case DATA_PROG -> getPersistentData().m_128347_("prog", value);
                 case DATA_SUPER -> getPersistentData().m_128347_("super", value);
@@ -106,7 +109,7 @@ public class FESuperGeneratorBlockEntity extends RandomizableContainerBlockEntit
 
         @Override
         public int m_6499_() {
-            return 4;
+            return 5;
         }
     };
 

@@ -118,7 +118,7 @@ public class FESupGenIntScreen extends AbstractContainerScreen<FESupGenIntMenu> 
         int barW = 71;
         int barH = 12;
 
-        int stored = this.f_97732_.getDataValue(0);
+        int stored = (this.f_97732_.getDataValue(4) << 16) | (this.f_97732_.getDataValue(0) & 0xFFFF);
         int max = 10_000_000;
         // The long multiply keeps stored * 71 from overflowing int. For example, 5_000_000 stored
         // fills 5_000_000 * 71 / 10_000_000 = 35 of the 71 px.

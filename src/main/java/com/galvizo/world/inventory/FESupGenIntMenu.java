@@ -23,7 +23,7 @@ import net.minecraftforge.items.SlotItemHandler;
 
 /**
  * FE super generator menu: six slots (outputs 2-5 beside the mode buttons), the player's inventory
- * and the block entity's data (0 energy, 1 progress, 2 mode, 3 red).
+ * and the block entity's data (0 and 4 energy's low and high halves, 1 progress, 2 mode, 3 red).
  */
 public class FESupGenIntMenu extends AbstractContainerMenu implements Supplier<Map<Integer, Slot>> {
 	public static final HashMap<String, Object> guistate = new HashMap<>();
@@ -44,7 +44,7 @@ public class FESupGenIntMenu extends AbstractContainerMenu implements Supplier<M
 		this.z = pos.m_123343_();
 		this.internal = MenuSlots.bind(this.world, pos, 6);
 		BlockEntity be = this.world.m_7702_(pos);
-		this.data = !this.world.m_5776_() && be instanceof FESuperGeneratorBlockEntity generator ? generator.getDataAccess() : new SimpleContainerData(4);
+		this.data = !this.world.m_5776_() && be instanceof FESuperGeneratorBlockEntity generator ? generator.getDataAccess() : new SimpleContainerData(5);
 		this.m_38884_(this.data);
 		addSlots(inv);
 	}
