@@ -25,6 +25,7 @@ import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.ForgeFlowingFluid;
 import net.minecraftforge.fluids.capability.IFluidHandler;
@@ -336,6 +337,13 @@ public class BioJobsTest {
 		g.tick(60);
 		assertEquals(2, g.player.f_36096_.m_38853_(1).m_7993_().m_41613_(), "a full tank takes no more seeds");
 		assertTrue(draws("\"0% 50000mB\""));
+		// a fluid handler a neighbour holds goes invalid when its block is broken
+		for (int i = 0; i < ids.length; i++) {
+			BlockPos p = new BlockPos(2 + 2 * i, 1, 2);
+			LazyOptional<IFluidHandler> held = g.level.m_7702_(p).getCapability(ForgeCapabilities.FLUID_HANDLER, Direction.UP);
+			g.level.m_7471_(p, false);
+			assertFalse(held.isPresent(), ids[i]);
+		}
 	}
 
 	@Test

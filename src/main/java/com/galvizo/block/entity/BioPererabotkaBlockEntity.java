@@ -42,6 +42,7 @@ public class BioPererabotkaBlockEntity extends MachineBlockEntity {
 			f_58857_.m_7260_(f_58858_, f_58857_.m_8055_(f_58858_), f_58857_.m_8055_(f_58858_), 2);
 		}
 	};
+	private final LazyOptional<FluidTank> fluidOptional = LazyOptional.of(() -> fluidTank);
 
 	public BioPererabotkaBlockEntity(BlockPos position, BlockState state) {
 		super(GenetatorsOresModBlockEntities.BIO_PERERABOTKA.get(), position, state, 1);
@@ -108,9 +109,15 @@ public class BioPererabotkaBlockEntity extends MachineBlockEntity {
 	}
 
 	@Override
+	public void m_7651_() {
+		super.m_7651_();
+		fluidOptional.invalidate();
+	}
+
+	@Override
 	public <T> LazyOptional<T> getCapability(Capability<T> capability, @Nullable Direction facing) {
 		if (!this.f_58859_ && capability == ForgeCapabilities.FLUID_HANDLER)
-			return LazyOptional.of(() -> fluidTank).cast();
+			return fluidOptional.cast();
 		return super.getCapability(capability, facing);
 	}
 }

@@ -38,6 +38,7 @@ import net.minecraftforge.fluids.capability.templates.FluidTank;
 public class BioTankBlockEntity extends RandomizableContainerBlockEntity implements WorldlyContainer {
 	private NonNullList<ItemStack> stacks = NonNullList.<ItemStack>m_122780_(2, ItemStack.f_41583_);
 	private final FluidTank fluidTank;
+	private final LazyOptional<FluidTank> fluidOptional;
 
 	public BioTankBlockEntity(BlockPos position, BlockState state) {
 		this(GenetatorsOresModBlockEntities.BIO_TANK.get(), position, state, 1000000);
@@ -53,6 +54,7 @@ public class BioTankBlockEntity extends RandomizableContainerBlockEntity impleme
 				f_58857_.m_7260_(f_58858_, f_58857_.m_8055_(f_58858_), f_58857_.m_8055_(f_58858_), 2);
 			}
 		};
+		this.fluidOptional = LazyOptional.of(() -> fluidTank);
 	}
 
 	@Override
@@ -146,9 +148,15 @@ public class BioTankBlockEntity extends RandomizableContainerBlockEntity impleme
 	}
 
 	@Override
+	public void m_7651_() {
+		super.m_7651_();
+		fluidOptional.invalidate();
+	}
+
+	@Override
 	public <T> LazyOptional<T> getCapability(Capability<T> capability, @Nullable Direction facing) {
 		if (!this.f_58859_ && capability == ForgeCapabilities.FLUID_HANDLER)
-			return LazyOptional.of(() -> fluidTank).cast();
+			return fluidOptional.cast();
 		return super.getCapability(capability, facing);
 	}
 

@@ -55,6 +55,7 @@ public class BioTankGoldBlockEntity extends RandomizableContainerBlockEntity imp
 			f_58857_.m_7260_(f_58858_, f_58857_.m_8055_(f_58858_), f_58857_.m_8055_(f_58858_), 2);
 		}
 	};
+	private final LazyOptional<FluidTank> fluidOptional = LazyOptional.of(() -> fluidTank);
 
 	public BioTankGoldBlockEntity(BlockPos position, BlockState state) {
 		super(GenetatorsOresModBlockEntities.BIO_TANK_GOLD.get(), position, state);
@@ -156,11 +157,17 @@ public class BioTankGoldBlockEntity extends RandomizableContainerBlockEntity imp
 	}
 
 	@Override
+	public void m_7651_() {
+		super.m_7651_();
+		fluidOptional.invalidate();
+	}
+
+	@Override
 	public <T> LazyOptional<T> getCapability(Capability<T> capability, @Nullable Direction facing) {
-		// Fluid access is given on every side and with no side unless f_58859_ is set. Each call
-		// builds a new optional.
+		// Fluid access is given on every side and with no side unless f_58859_ is set. Its one
+		// optional is invalidated in m_7651_.
 		if (!this.f_58859_ && capability == ForgeCapabilities.FLUID_HANDLER)
-			return LazyOptional.of(() -> fluidTank).cast();
+			return fluidOptional.cast();
 		return super.getCapability(capability, facing);
 	}
 

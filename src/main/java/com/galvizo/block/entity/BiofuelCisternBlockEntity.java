@@ -55,6 +55,7 @@ public class BiofuelCisternBlockEntity extends RandomizableContainerBlockEntity 
 			f_58857_.m_7260_(f_58858_, f_58857_.m_8055_(f_58858_), f_58857_.m_8055_(f_58858_), 2);
 		}
 	};
+	private final LazyOptional<FluidTank> fluidOptional = LazyOptional.of(() -> fluidTank);
 
 	public BiofuelCisternBlockEntity(BlockPos position, BlockState state) {
 		super(GenetatorsOresModBlockEntities.BIOFUEL_CISTERN.get(), position, state);
@@ -155,11 +156,17 @@ public class BiofuelCisternBlockEntity extends RandomizableContainerBlockEntity 
 	}
 
 	@Override
+	public void m_7651_() {
+		super.m_7651_();
+		fluidOptional.invalidate();
+	}
+
+	@Override
 	public <T> LazyOptional<T> getCapability(Capability<T> capability, @Nullable Direction facing) {
-		// The fluid handler is the same for every side and for no side. A new optional is made per
-		// call.
+		// The fluid handler is the same for every side and for no side. Its one optional is
+		// invalidated in m_7651_.
 		if (!this.f_58859_ && capability == ForgeCapabilities.FLUID_HANDLER)
-			return LazyOptional.of(() -> fluidTank).cast();
+			return fluidOptional.cast();
 		return super.getCapability(capability, facing);
 	}
 

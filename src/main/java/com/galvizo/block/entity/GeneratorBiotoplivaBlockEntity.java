@@ -63,6 +63,7 @@ public class GeneratorBiotoplivaBlockEntity extends RandomizableContainerBlockEn
             f_58857_.m_7260_(f_58858_, f_58857_.m_8055_(f_58858_), f_58857_.m_8055_(f_58858_), 2);
         }
     };
+    private final LazyOptional<FluidTank> fluidOptional = LazyOptional.of(() -> fluidTank);
     public GeneratorBiotoplivaBlockEntity(BlockPos position, BlockState state) {
         super(GenetatorsOresModBlockEntities.GENERATOR_BIOTOPLIVA.get(), position, state);
     }
@@ -176,11 +177,11 @@ public class GeneratorBiotoplivaBlockEntity extends RandomizableContainerBlockEn
     @Override
 	public <T> LazyOptional<T> getCapability(Capability<T> capability, @Nullable Direction facing) {
         // The item handler is returned only for a non-null side. The fluid handler is returned for
-        // any side, including null, and is a fresh LazyOptional on each call.
+        // any side, including null, and is invalidated with the item handlers in m_7651_.
         if (!this.f_58859_ && facing != null && capability == ForgeCapabilities.ITEM_HANDLER)
             return handlers[facing.ordinal()].cast();
         if (!this.f_58859_ && capability == ForgeCapabilities.FLUID_HANDLER) {
-            return LazyOptional.of(() -> fluidTank).cast();
+            return fluidOptional.cast();
         }
 		return super.getCapability(capability, facing);
 	}
@@ -190,6 +191,7 @@ public class GeneratorBiotoplivaBlockEntity extends RandomizableContainerBlockEn
         super.m_7651_();
         for (LazyOptional<? extends IItemHandler> handler : handlers)
             handler.invalidate();
+        fluidOptional.invalidate();
     }
 
     public Packet m_58483_() {

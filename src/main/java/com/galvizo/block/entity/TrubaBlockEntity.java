@@ -70,6 +70,7 @@ public class TrubaBlockEntity extends RandomizableContainerBlockEntity implement
 		}
 
 	};
+	private final net.minecraftforge.common.util.LazyOptional<FluidTank> fluidOptional = net.minecraftforge.common.util.LazyOptional.of(() -> fluidTank);
 
 	public TrubaBlockEntity(BlockPos position, BlockState state) {
 		super(GenetatorsOresModBlockEntities.TRUBA.get(), position, state);
@@ -374,12 +375,18 @@ public class TrubaBlockEntity extends RandomizableContainerBlockEntity implement
 	}
 
 	@Override
+	public void m_7651_() {
+		super.m_7651_();
+		fluidOptional.invalidate();
+	}
+
+	@Override
 	public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(
 			net.minecraftforge.common.capabilities.Capability<T> capability, @Nullable Direction facing) {
-		// Every side gets the same fluidTank, wrapped in a new LazyOptional on each call; once
-		// f_58859_ is true, the fluid handler request goes to super.
+		// Every side gets the same fluidTank, wrapped in one LazyOptional that m_7651_ invalidates;
+		// once f_58859_ is true, the fluid handler request goes to super.
 		if (!this.f_58859_ && capability == ForgeCapabilities.FLUID_HANDLER)
-			return net.minecraftforge.common.util.LazyOptional.of(() -> fluidTank).cast();
+			return fluidOptional.cast();
 		return super.getCapability(capability, facing);
 	}
 
