@@ -26,6 +26,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.energy.IEnergyStorage;
@@ -161,6 +163,10 @@ public class ClientJobsTest {
 		aimWest(pipe);
 		g.open(pipe);
 		assertTrue(frame().dump().contains("text \"GIVE\" at 134,46 color #00FF00"), frame().dump());
+		// the client takes the empty-hand click as well, so the off hand is not used after it
+		MC.f_91074_.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+		BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pipe), Direction.UP, pipe, false);
+		assertTrue(MC.f_91073_.m_8055_(pipe).m_60664_(MC.f_91073_, MC.f_91074_, InteractionHand.MAIN_HAND, hit).m_19077_());
 		// 22 menu types are registered, each with a screen; therm_int is bound to ThermIntScreen but
 		// ThermIntMenu is built with thermal_generator_menu, so no block opens therm_int.
 		Set<ResourceLocation> all = new HashSet<>();

@@ -256,10 +256,12 @@ public class TrubapredmBlock extends Block implements EntityBlock {
     @Override
     public InteractionResult m_6227_(BlockState blockstate, Level world, BlockPos pos, Player player,
                                      InteractionHand hand, BlockHitResult hit) {
-        // The GUI opens only on the server, and only when the main hand is empty. Any other use
-        // falls through to the default behaviour.
-        if (!world.m_5776_() && player.m_21205_().m_41619_()) {
-            FiltrintProcedure.openGuiOnly(world, pos, player);
+        // The GUI opens only on the server, and only when the main hand is empty; both sides take
+        // that click, so the off hand is not used after it. Any other use falls through to the
+        // default behaviour.
+        if (player.m_21205_().m_41619_()) {
+            if (!world.m_5776_())
+                FiltrintProcedure.openGuiOnly(world, pos, player);
             return InteractionResult.SUCCESS;
         }
         return super.m_6227_(blockstate, world, pos, player, hand, hit);
