@@ -369,11 +369,11 @@ public class GreenhouseBlockEntity extends BlockEntity implements MenuProvider {
 		if (energyStored + availableFromBat < fe) return false;
 		int extracted = bat.extractEnergy(remaining, false);
 		int shortfall = remaining - extracted;
-		energyStored = 0;
 		if (shortfall > 0) {
 			energyStored += extracted;
 			return false;
 		}
+		energyStored = 0;
 		m_6596_();
 		return true;
 	}
