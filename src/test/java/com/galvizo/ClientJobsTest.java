@@ -123,7 +123,7 @@ public class ClientJobsTest {
 				new Row("thermal_generator", p -> slot(0, "minecraft:coal", 3), 5, "text \"[1-9][0-9]*FE/10000FE\""),
 				new Row("mechanical_swordsman", p -> fe(p, 3000), 1, "text \"3k/50kFE\""),
 				new Row("bio_fuel_generator", p -> fluid(p, 1000), 1, "text \"1k/5kmB\""),
-				new Row("fe_super_generator", p -> fe(p, 100000), 1, "text \"100k/10bFE\""),
+				new Row("fe_super_generator", p -> fe(p, 100000), 1, "text \"100k/10mFE\""),
 				new Row("woodmill", p -> fe(p, 7000), 1, "text \"7k/50kFE\""),
 				new Row("greenhouse", p -> fe(p, 8000), 1, "text \"8k/50kFE\""));
 		Set<ResourceLocation> opened = new HashSet<>();

@@ -157,7 +157,7 @@ public class EnergyJobsTest {
 		assertEquals(40_000, fe(p));
 		assertEquals(15.0, g.level.m_7702_(p).getPersistentData().m_128459_("red"));
 		assertEquals(15, g.level.m_277173_(p.m_122029_()), "a full output powers the blocks beside it");
-		assertTrue(drew("\"40k/10bFE\"") && drew("on.png at 257,100"));
+		assertTrue(drew("\"40k/10mFE\"") && drew("on.png at 257,100"));
 		// Diamond mode needs 640,000 FE per cycle: with 40,000 it makes nothing.
 		click(1);
 		g.tick(120);

@@ -48,8 +48,8 @@ public class BatteryHudOverlay {
                 if (max <= 0) return;
 
                 // Multiplies before dividing to keep integer precision, e.g. 500 of 1000 gives 50.
-                // The product overflows an int once stored exceeds 21,474,836.
-                int percent = (stored * 100) / max;
+                // The product is taken as a long, so large stores do not overflow it.
+                int percent = (int) ((long) stored * 100 / max);
 
                 // Above 66% green, 34 to 66% yellow, 33% or less red; 50% shows yellow.
                 String color = percent > 66 ? "§a" :

@@ -111,8 +111,8 @@ public class KlyuchTrubaPortProcedure {
 		if (world instanceof Level _level)
 			_level.m_46672_(BlockPos.m_274561_(x, y, z), _level.m_8055_(BlockPos.m_274561_(x, y, z)).m_60734_());
 		if (world instanceof Level _level)
-			_level.m_46672_(BlockPos.m_274561_(entity.m_20185_(), y, z),
-					_level.m_8055_(BlockPos.m_274561_(entity.m_20185_(), y, z)).m_60734_());
+			_level.m_46672_(BlockPos.m_274561_(x, y, z),
+					_level.m_8055_(BlockPos.m_274561_(x, y, z)).m_60734_());
 		// Everything from here on runs only on the logical server.
 		if (world == null || world.m_5776_())
 			return;

@@ -46,15 +46,15 @@ public class FESupGenIntScreen extends AbstractContainerScreen<FESupGenIntMenu> 
 
     /**
      * Shortens a count for the energy label. For example, 999 gives "999", 1_500 gives "1.5k",
-     * 2_000 gives "2k" and 10_000_000 gives "10b". Negative values fall through to the last branch
+     * 2_000 gives "2k" and 10_000_000 gives "10m". Negative values fall through to the last branch
      * unchanged. String.format uses the default locale, so the decimal mark may be a comma.
      * Rounding can give "2.0k", as it does for 1_999.
      */
     private static String formatShort(int value) {
         if (value >= 1_000_000) {
             double m = value / 1_000_000.0;
-            if (m == Math.floor(m)) return (int) m + "b";
-            return String.format("%.1fb", m);
+            if (m == Math.floor(m)) return (int) m + "m";
+            return String.format("%.1fm", m);
         } else if (value >= 1_000) {
             double k = value / 1_000.0;
             if (k == Math.floor(k)) return (int) k + "k";
