@@ -56,7 +56,7 @@ public class BioFuelGeneratorBlock extends Block implements EntityBlock {
 				.m_60953_(s -> s.m_61143_(LIT) ? 13 : 0)
 				.m_60955_()
 				.m_60924_((bs, br, bp) -> false));
-		// Each property registered at 66 needs a default here. New placements reset LIT and
+		// Each property registered in m_7926_ needs a default here. New placements reset LIT and
 		// UPGRADED to false again.
 		m_49959_(this.f_49792_.m_61090_()
 				.m_61124_(FACING, Direction.NORTH)
@@ -106,7 +106,7 @@ public class BioFuelGeneratorBlock extends Block implements EntityBlock {
 		return Shapes.m_83040_();
 	}
 
-	/* ===== BlockEntity & Client-Lighteffekt ===== */
+	/* ===== BlockEntity ===== */
 
 	@Nullable
 	@Override
@@ -122,7 +122,7 @@ public class BioFuelGeneratorBlock extends Block implements EntityBlock {
 		if (level.m_5776_())
 			return null;  // clientseitig kein Ticker nötig
 		return (lvl, pos, st, be) -> {
-			if (be instanceof BioFuelGeneratorBlockEntity gen) {
+			if (be instanceof BioFuelGeneratorBlockEntity) {
 				// The procedure runs every tick only when the block entity at this position is a
 				// BioFuelGeneratorBlockEntity. Any other block entity type is skipped.
 				BioFuelGeneratorProcedure.execute(lvl, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), st);

@@ -28,7 +28,6 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -52,7 +51,7 @@ public class ProvodBlock extends Block implements EntityBlock {
 		super(BlockBehaviour.Properties.m_284310_().m_60918_(SoundType.f_56739_).m_60913_(1f, 10f).m_60955_()
 				.m_60924_((bs, br, bp) -> false));
 		// Every side starts unconnected. Placement recomputes the sides from the neighbours.
-		this.m_49959_(((this.f_49792_.m_61090_()).m_61124_(DOWN, false)).m_61124_(UP, false)
+		this.m_49959_(this.f_49792_.m_61090_().m_61124_(DOWN, false).m_61124_(UP, false)
 				.m_61124_(NORTH, false).m_61124_(SOUTH, false).m_61124_(WEST, false)
 				.m_61124_(EAST, false));
 	}
@@ -141,7 +140,7 @@ public class ProvodBlock extends Block implements EntityBlock {
 			BooleanProperty prop = propFor(dir);
 			boolean canConnect = canConnectTo(world, pos, dir);
 			// Only sides whose value differs from the current state are rewritten.
-			if (state.m_61143_(prop).booleanValue() != canConnect) {
+			if (state.m_61143_(prop) != canConnect) {
 				newState = newState.m_61124_(prop, canConnect);
 			}
 		}

@@ -83,12 +83,12 @@ public class TrubaBlock extends Block implements EntityBlock {
         // The core is a 3-unit cube centred in the 16-unit block (6.5 to 9.5 on each axis), and
         // each connected side adds an arm from the core to that face, e.g. DOWN fills y 0 to 6.5.
         VoxelShape shape = m_49796_(6.5D, 6.5D, 6.5D, 9.5D, 9.5D, 9.5D);
-        if ((Boolean) state.m_61143_(DOWN)) shape = Shapes.m_83110_(shape, m_49796_(6.5D, 0D, 6.5D, 9.5D, 6.5D, 9.5D));
-        if ((Boolean) state.m_61143_(UP)) shape = Shapes.m_83110_(shape, m_49796_(6.5D, 9.5D, 6.5D, 9.5D, 16D, 9.5D));
-        if ((Boolean) state.m_61143_(NORTH)) shape = Shapes.m_83110_(shape, m_49796_(6.5D, 6.5D, 0D, 9.5D, 9.5D, 6.5D));
-        if ((Boolean) state.m_61143_(SOUTH)) shape = Shapes.m_83110_(shape, m_49796_(6.5D, 6.5D, 9.5D, 9.5D, 9.5D, 16D));
-        if ((Boolean) state.m_61143_(WEST)) shape = Shapes.m_83110_(shape, m_49796_(0D, 6.5D, 6.5D, 6.5D, 9.5D, 9.5D));
-        if ((Boolean) state.m_61143_(EAST)) shape = Shapes.m_83110_(shape, m_49796_(9.5D, 6.5D, 6.5D, 16D, 9.5D, 9.5D));
+        if (state.m_61143_(DOWN)) shape = Shapes.m_83110_(shape, m_49796_(6.5D, 0D, 6.5D, 9.5D, 6.5D, 9.5D));
+        if (state.m_61143_(UP)) shape = Shapes.m_83110_(shape, m_49796_(6.5D, 9.5D, 6.5D, 9.5D, 16D, 9.5D));
+        if (state.m_61143_(NORTH)) shape = Shapes.m_83110_(shape, m_49796_(6.5D, 6.5D, 0D, 9.5D, 9.5D, 6.5D));
+        if (state.m_61143_(SOUTH)) shape = Shapes.m_83110_(shape, m_49796_(6.5D, 6.5D, 9.5D, 9.5D, 9.5D, 16D));
+        if (state.m_61143_(WEST)) shape = Shapes.m_83110_(shape, m_49796_(0D, 6.5D, 6.5D, 6.5D, 9.5D, 9.5D));
+        if (state.m_61143_(EAST)) shape = Shapes.m_83110_(shape, m_49796_(9.5D, 6.5D, 6.5D, 16D, 9.5D, 9.5D));
         return shape;
     }
 
@@ -98,7 +98,7 @@ public class TrubaBlock extends Block implements EntityBlock {
         // If the loot table yields nothing, one pipe item is dropped instead, so breaking the
         // block always gives something back.
         if (!dropsOriginal.isEmpty()) return dropsOriginal;
-        return Collections.singletonList(new ItemStack(this, (int) 1));
+        return Collections.singletonList(new ItemStack(this, 1));
     }
 
     @Override
@@ -205,7 +205,7 @@ public class TrubaBlock extends Block implements EntityBlock {
         int y = pos.m_123342_();
         int z = pos.m_123343_();
         TrubaPeredachaProcedure.execute(world, x, y, z);
-        // Rescheduling with delay 1 here, and at line 113 on placement, keeps
+        // Rescheduling with delay 1 here, and in m_6807_ on placement, keeps
         // TrubaPeredachaProcedure running every interval while the block stays.
         world.m_186460_(pos, this, 1);
     }

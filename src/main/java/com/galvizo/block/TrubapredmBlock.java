@@ -56,7 +56,7 @@ public class TrubapredmBlock extends Block implements EntityBlock {
         super(BlockBehaviour.Properties.m_284310_().m_60918_(SoundType.f_56743_).m_60913_(1f,
                 10f).m_60955_().m_60924_((bs, br, bp) -> false));
         // Every side starts disconnected. The real sides are filled in once the block is placed.
-        this.m_49959_(((this.f_49792_.m_61090_()).m_61124_(DOWN, false)).m_61124_(UP, false)
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(DOWN, false).m_61124_(UP, false)
                 .m_61124_(NORTH, false).m_61124_(SOUTH, false).m_61124_(WEST, false).m_61124_(EAST, false));
     }
 
@@ -330,7 +330,7 @@ public class TrubapredmBlock extends Block implements EntityBlock {
                         // Снимаем фильтр с порта
                         be.setHasFilter(i, false);
                         // Очищаем фильтрные слоты
-                        for (int s = 0; s < 18; s++) {
+                        for (int s = 0; s < TrubapredmBlockEntity.FILTER_SLOTS; s++) {
                             // The filter's 18 slot contents are cleared, not dropped. Only the
                             // single filter item leaves the pipe, and the port is left with no
                             // filter and empty slots.

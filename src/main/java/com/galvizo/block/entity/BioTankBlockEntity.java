@@ -36,7 +36,7 @@ import net.minecraftforge.fluids.capability.templates.FluidTank;
  * tank, but no automation can move items in or out.
  */
 public class BioTankBlockEntity extends RandomizableContainerBlockEntity implements WorldlyContainer {
-	private NonNullList<ItemStack> stacks = NonNullList.<ItemStack>m_122780_(2, ItemStack.f_41583_);
+	private NonNullList<ItemStack> stacks = NonNullList.m_122780_(2, ItemStack.f_41583_);
 	private final FluidTank fluidTank;
 	private final LazyOptional<FluidTank> fluidOptional;
 
@@ -108,8 +108,8 @@ public class BioTankBlockEntity extends RandomizableContainerBlockEntity impleme
 	}
 
 	@Override
-	public AbstractContainerMenu m_6555_(int id, Inventory player) {
-		return new BioTankIntMenu(id, player, new FriendlyByteBuf(Unpooled.buffer()).m_130064_(this.f_58858_));
+	public AbstractContainerMenu m_6555_(int id, Inventory inventory) {
+		return new BioTankIntMenu(id, inventory, new FriendlyByteBuf(Unpooled.buffer()).m_130064_(this.f_58858_));
 	}
 
 	@Override

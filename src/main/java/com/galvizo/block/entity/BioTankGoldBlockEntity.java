@@ -35,7 +35,7 @@ import net.minecraftforge.fluids.capability.templates.FluidTank;
  * tank, but no automation can move items in or out.
  */
 public class BioTankGoldBlockEntity extends RandomizableContainerBlockEntity implements WorldlyContainer {
-	private NonNullList<ItemStack> stacks = NonNullList.<ItemStack>m_122780_(2, ItemStack.f_41583_);
+	private NonNullList<ItemStack> stacks = NonNullList.m_122780_(2, ItemStack.f_41583_);
 	/**
 	 * Capacity is in millibuckets, so 5000000 mB is 5000 buckets. Any fluid other than RAWBIO is
 	 * refused, so filling with it moves nothing.
@@ -115,8 +115,8 @@ public class BioTankGoldBlockEntity extends RandomizableContainerBlockEntity imp
 	}
 
 	@Override
-	public AbstractContainerMenu m_6555_(int id, Inventory player) {
-		return new BioTankIntMenu(id, player, new FriendlyByteBuf(Unpooled.buffer()).m_130064_(this.f_58858_));
+	public AbstractContainerMenu m_6555_(int id, Inventory inventory) {
+		return new BioTankIntMenu(id, inventory, new FriendlyByteBuf(Unpooled.buffer()).m_130064_(this.f_58858_));
 	}
 
 	@Override

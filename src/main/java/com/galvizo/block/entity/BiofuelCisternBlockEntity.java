@@ -35,7 +35,7 @@ import net.minecraftforge.fluids.capability.templates.FluidTank;
  * the fluid, but no automation can move items in or out.
  */
 public class BiofuelCisternBlockEntity extends RandomizableContainerBlockEntity implements WorldlyContainer {
-	private NonNullList<ItemStack> stacks = NonNullList.<ItemStack>m_122780_(2, ItemStack.f_41583_);
+	private NonNullList<ItemStack> stacks = NonNullList.m_122780_(2, ItemStack.f_41583_);
 	/**
 	 * 1000000000 mB is 1,000,000 buckets. That stays under the int limit of 2,147,483,647, so
 	 * stored amounts fit in the int the tank uses.
@@ -115,8 +115,8 @@ public class BiofuelCisternBlockEntity extends RandomizableContainerBlockEntity 
 	}
 
 	@Override
-	public AbstractContainerMenu m_6555_(int id, Inventory player) {
-		return new CisternIntMenu(id, player, new FriendlyByteBuf(Unpooled.buffer()).m_130064_(this.f_58858_));
+	public AbstractContainerMenu m_6555_(int id, Inventory inventory) {
+		return new CisternIntMenu(id, inventory, new FriendlyByteBuf(Unpooled.buffer()).m_130064_(this.f_58858_));
 	}
 
 	@Override

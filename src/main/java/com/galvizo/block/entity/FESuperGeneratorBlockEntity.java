@@ -49,7 +49,7 @@ public class FESuperGeneratorBlockEntity extends RandomizableContainerBlockEntit
     public static final int DATA_RED = 3;
     public static final int DATA_ENERGY_HIGH = 4;
 
-    private NonNullList<ItemStack> stacks = NonNullList.<ItemStack>m_122780_(6, ItemStack.f_41583_);
+    private NonNullList<ItemStack> stacks = NonNullList.m_122780_(6, ItemStack.f_41583_);
     private final LazyOptional<? extends IItemHandler>[] handlers = SidedInvWrapper.create(this, Direction.values());
 
 
@@ -199,8 +199,8 @@ public class FESuperGeneratorBlockEntity extends RandomizableContainerBlockEntit
     }
 
     @Override
-    public AbstractContainerMenu m_6555_(int id, Inventory player) {
-        return new FESupGenIntMenu(id, player, new FriendlyByteBuf(Unpooled.buffer()).m_130064_(this.f_58858_));
+    public AbstractContainerMenu m_6555_(int id, Inventory inventory) {
+        return new FESupGenIntMenu(id, inventory, new FriendlyByteBuf(Unpooled.buffer()).m_130064_(this.f_58858_));
     }
 
     @Override

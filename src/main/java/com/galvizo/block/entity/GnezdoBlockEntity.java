@@ -73,7 +73,7 @@ public class GnezdoBlockEntity extends BlockEntity {
     @Nullable
     public Chicken findChicken(ServerLevel serverLevel) {
         // Returns null when no UUID is stored, when no entity has it, when that entity is not a
-        // Chicken, or when the check fails.
+        // Chicken, or when that chicken is dead.
         if (chickenUUID == null) return null;
         Entity entity = serverLevel.m_8791_(chickenUUID);
         if (entity instanceof Chicken chicken && chicken.m_6084_()) {

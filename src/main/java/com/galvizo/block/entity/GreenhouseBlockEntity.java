@@ -57,12 +57,11 @@ public class GreenhouseBlockEntity extends BlockEntity implements MenuProvider {
 	public static final int SLOT_MUKA = 3;
 
 	/**
-	 * Outputs occupy slots 4 through 19, so SLOT_COUNT must equal SLOT_OUTPUT_START +
-	 * SLOT_OUTPUT_COUNT.
+	 * Outputs occupy slots 4 through 19.
 	 */
 	public static final int SLOT_OUTPUT_START = 4;
 	public static final int SLOT_OUTPUT_COUNT = 16;
-	public static final int SLOT_COUNT = 20;
+	public static final int SLOT_COUNT = SLOT_OUTPUT_START + SLOT_OUTPUT_COUNT;
 
 	public static final int CYCLE_TICKS_MUKA = 20;
 	public static final int CYCLE_FE_MUKA = 3000;
@@ -461,7 +460,7 @@ public class GreenhouseBlockEntity extends BlockEntity implements MenuProvider {
 		// Scans every registered block on each call. This only runs for seeds not listed above.
 		for (Block block : ForgeRegistries.BLOCKS) {
 			if (block instanceof CropBlock crop) {
-				Item baseSeed = getBaseSeedIdReflective(crop);
+				Item baseSeed = getBaseSeedReflective(crop);
 				if (baseSeed == item) return block;
 			}
 		}
@@ -469,7 +468,7 @@ public class GreenhouseBlockEntity extends BlockEntity implements MenuProvider {
 	}
 
 	/** 反射调用 CropBlock.getBaseSeedId()，失败返回 null。 */
-	private static Item getBaseSeedIdReflective(CropBlock crop) {
+	private static Item getBaseSeedReflective(CropBlock crop) {
 		try {
 			Method m = CropBlock.class.getDeclaredMethod("m_6404_");
 			m.setAccessible(true);

@@ -181,8 +181,7 @@ public class ThermalGeneratorBlockEntity extends RandomizableContainerBlockEntit
 		if (targetBE == null)
 			return;
 		// Queries the target's face that touches this block.
-		targetBE.getCapability(ForgeCapabilities.ENERGY, rightSide.m_122424_()).ifPresent(capability -> {
-			IEnergyStorage target = capability;
+		targetBE.getCapability(ForgeCapabilities.ENERGY, rightSide.m_122424_()).ifPresent(target -> {
 			if (!target.canReceive())
 				return;
 			int available = this.energy.getEnergyStored();

@@ -22,7 +22,9 @@ import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.fluids.capability.templates.FluidTank;
 
 /**
@@ -30,7 +32,7 @@ import net.minecraftforge.fluids.capability.templates.FluidTank;
  * upgrade value for each of the six directions.
  */
 public class TrubaBlockEntity extends RandomizableContainerBlockEntity implements WorldlyContainer {
-	private NonNullList<ItemStack> stacks = NonNullList.<ItemStack>m_122780_(9, ItemStack.f_41583_);
+	private NonNullList<ItemStack> stacks = NonNullList.m_122780_(9, ItemStack.f_41583_);
 	private int portDown = 0;
 	private int portUp = 0;
 	private int portNorth = 0;
@@ -63,14 +65,14 @@ public class TrubaBlockEntity extends RandomizableContainerBlockEntity implement
 		@Override
 		protected void onContentsChanged() {
 			super.onContentsChanged();
-			TrubaBlockEntity.this.m_6596_();
-			TrubaBlockEntity.this.f_58857_.m_7260_(TrubaBlockEntity.this.f_58858_,
-					TrubaBlockEntity.this.f_58857_.m_8055_(TrubaBlockEntity.this.f_58858_),
-					TrubaBlockEntity.this.f_58857_.m_8055_(TrubaBlockEntity.this.f_58858_), 2);
+			m_6596_();
+			f_58857_.m_7260_(f_58858_,
+					f_58857_.m_8055_(f_58858_),
+					f_58857_.m_8055_(f_58858_), 2);
 		}
 
 	};
-	private final net.minecraftforge.common.util.LazyOptional<FluidTank> fluidOptional = net.minecraftforge.common.util.LazyOptional.of(() -> fluidTank);
+	private final LazyOptional<FluidTank> fluidOptional = LazyOptional.of(() -> fluidTank);
 
 	public TrubaBlockEntity(BlockPos position, BlockState state) {
 		super(GenetatorsOresModBlockEntities.TRUBA.get(), position, state);
@@ -247,7 +249,7 @@ public class TrubaBlockEntity extends RandomizableContainerBlockEntity implement
 		// The new list takes its size from m_6643_(), which is the current stacks size, 9 by
 		// default.
 		if (!this.m_59631_(compound))
-			this.stacks = NonNullList.<ItemStack>m_122780_(this.m_6643_(), ItemStack.f_41583_);
+			this.stacks = NonNullList.m_122780_(this.m_6643_(), ItemStack.f_41583_);
 		ContainerHelper.m_18980_(compound, this.stacks);
 		// Without a "fluidTank" compound entry, the tank keeps whatever it held before this load.
 		if (compound.m_128423_("fluidTank") instanceof CompoundTag compoundTag)
@@ -381,8 +383,8 @@ public class TrubaBlockEntity extends RandomizableContainerBlockEntity implement
 	}
 
 	@Override
-	public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(
-			net.minecraftforge.common.capabilities.Capability<T> capability, @Nullable Direction facing) {
+	public <T> LazyOptional<T> getCapability(
+			Capability<T> capability, @Nullable Direction facing) {
 		// Every side gets the same fluidTank, wrapped in one LazyOptional that m_7651_ invalidates;
 		// once f_58859_ is true, the fluid handler request goes to super.
 		if (!this.f_58859_ && capability == ForgeCapabilities.FLUID_HANDLER)

@@ -20,7 +20,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
@@ -41,13 +40,13 @@ public class TrubapredmBlockEntity extends RandomizableContainerBlockEntity impl
 	 * east) follow the same order, so directionToIndex, the filter arrays and this array must stay
 	 * in step.
 	 */
-	private final LazyOptional<? extends IItemHandler>[] handlers = SidedInvWrapper.<TrubapredmBlockEntity>create(this, Direction.values());
+	private final LazyOptional<? extends IItemHandler>[] handlers = SidedInvWrapper.create(this, Direction.values());
 	/**
 	 * Eighteen slots per port: 0-8 are the whitelist and 9-17 the blacklist.
 	 */
 	public static final int FILTER_SLOTS = 18;
-	public final net.minecraftforge.items.ItemStackHandler[] filters = new net.minecraftforge.items.ItemStackHandler[6];
-	private net.minecraftforge.common.util.LazyOptional<IItemHandler>[] filterOptionals = new net.minecraftforge.common.util.LazyOptional[6];
+	public final ItemStackHandler[] filters = new ItemStackHandler[6];
+	private LazyOptional<IItemHandler>[] filterOptionals = new LazyOptional[6];
 	private int portDown = 0;
 	private int portUp = 0;
 	private int portNorth = 0;
@@ -77,15 +76,14 @@ public class TrubapredmBlockEntity extends RandomizableContainerBlockEntity impl
 	public TrubapredmBlockEntity(BlockPos position, BlockState state) {
 		super(GenetatorsOresModBlockEntities.TRUBA_PREDM.get(), position, state);
 		for (int i = 0; i < 6; i++) {
-			final int idx = i;
-			filters[i] = new net.minecraftforge.items.ItemStackHandler(FILTER_SLOTS) {
+			filters[i] = new ItemStackHandler(FILTER_SLOTS) {
 				// Each filter slot holds at most one item, and any item is accepted.
 				@Override public int getSlotLimit(int slot) { return 1; }
 				@Override public boolean isItemValid(int slot, ItemStack stack) { return true; }
 				@Override protected void onContentsChanged(int slot) {
-					TrubapredmBlockEntity.this.m_6596_();
-					if (TrubapredmBlockEntity.this.f_58857_ != null && !TrubapredmBlockEntity.this.f_58857_.m_5776_()) {
-						TrubapredmBlockEntity.this.f_58857_.m_7260_(TrubapredmBlockEntity.this.f_58858_, TrubapredmBlockEntity.this.m_58900_(), TrubapredmBlockEntity.this.m_58900_(), 3);
+					m_6596_();
+					if (f_58857_ != null && !f_58857_.m_5776_()) {
+						f_58857_.m_7260_(f_58858_, m_58900_(), m_58900_(), 3);
 					}
 				}
 			};
@@ -158,7 +156,7 @@ public class TrubapredmBlockEntity extends RandomizableContainerBlockEntity impl
 			}
 		}
 		boolean inBlackList = false;
-		for (int i = 9; i < 18; i++) {
+		for (int i = 9; i < FILTER_SLOTS; i++) {
 			ItemStack f = filter.getStackInSlot(i);
 			if (!f.m_41619_() && f.m_41720_() == stack.m_41720_()) {
 				inBlackList = true;

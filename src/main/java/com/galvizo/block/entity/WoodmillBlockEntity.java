@@ -7,8 +7,12 @@ import com.galvizo.world.inventory.WoodmillMenu;
 
 import io.netty.buffer.Unpooled;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import javax.annotation.Nullable;
 
@@ -18,17 +22,24 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.SaplingBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -39,6 +50,7 @@ import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.energy.IEnergyStorage;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.ItemStackHandler;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * Machine that works on the block in front of it, one action per tick, in this order: continue a
@@ -76,9 +88,9 @@ public class WoodmillBlockEntity extends BlockEntity implements MenuProvider {
         public boolean isItemValid(int slot, ItemStack stack) {
             // Output slots reject every item here, so they are filled only through setStackInSlot
             // in addToInventory.
-            if (slot == SLOT_SAPLING) return stack.m_204117_(net.minecraft.tags.ItemTags.f_13180_);
+            if (slot == SLOT_SAPLING) return stack.m_204117_(ItemTags.f_13180_);
             if (slot == SLOT_MUKA) return stack.m_41720_() instanceof SuperMukaItem;
-            if (slot == SLOT_TOOL) return stack.m_204117_(net.minecraft.tags.ItemTags.f_271207_);
+            if (slot == SLOT_TOOL) return stack.m_204117_(ItemTags.f_271207_);
             return false;
         }
 
@@ -171,7 +183,7 @@ public class WoodmillBlockEntity extends BlockEntity implements MenuProvider {
 
         if (be.particleTicks > 0) {
             be.particleTicks--;
-            if (level instanceof ServerLevel serverLevel && level.m_46467_() % 1 == 0) {
+            if (level instanceof ServerLevel serverLevel) {
                 double px = pos.m_123341_() + 0.5;
                 double py = pos.m_123342_() + 1.4;
                 double pz = pos.m_123343_() + 0.5;
@@ -182,7 +194,7 @@ public class WoodmillBlockEntity extends BlockEntity implements MenuProvider {
         }
 
         ItemStack tool = be.itemHandler.getStackInSlot(SLOT_TOOL);
-        boolean hasTool = !tool.m_41619_() && tool.m_204117_(net.minecraft.tags.ItemTags.f_271207_);
+        boolean hasTool = !tool.m_41619_() && tool.m_204117_(ItemTags.f_271207_);
 
         // Losing the tool drops any queued blocks. The tree is rediscovered by startChopping once
         // a tool is back.
@@ -200,10 +212,10 @@ public class WoodmillBlockEntity extends BlockEntity implements MenuProvider {
             // Outline the working area while a player holds the mod's "klyuch" item
             boolean showArea = false;
             // Every player in the level counts, not only players near the machine.
-            for (net.minecraft.world.entity.player.Player p : level.m_6907_()) {
+            for (Player p : level.m_6907_()) {
                 ItemStack held = p.m_21205_();
                 if (held.m_41619_()) continue;
-                net.minecraft.resources.ResourceLocation id = net.minecraftforge.registries.ForgeRegistries.ITEMS.getKey(held.m_41720_());
+                ResourceLocation id = ForgeRegistries.ITEMS.getKey(held.m_41720_());
                 if (id != null && id.m_135827_().equals("galvizo") && id.m_135815_().equals("klyuch")) {
                     showArea = true;
                     break;
@@ -269,8 +281,8 @@ public class WoodmillBlockEntity extends BlockEntity implements MenuProvider {
         ItemStack saplingStack = itemHandler.getStackInSlot(SLOT_SAPLING);
         if (saplingStack.m_41619_()) return;
         if (energyStored < ENERGY_PLANT) return;
-        net.minecraft.world.level.block.Block saplingBlock =
-                net.minecraft.world.level.block.Block.m_49814_(saplingStack.m_41720_());
+        Block saplingBlock =
+                Block.m_49814_(saplingStack.m_41720_());
         // Items whose block is Blocks.f_50016_ are not planted, and nothing is spent.
         if (saplingBlock == Blocks.f_50016_) return;
         level.m_7731_(frontPos, saplingBlock.m_49966_(), 3);
@@ -309,8 +321,8 @@ public class WoodmillBlockEntity extends BlockEntity implements MenuProvider {
         // The area is centred on the machine, not on startPos: 9 by 9 columns, from the machine's
         // own Y up to Y+40 inclusive, 41 layers.
         int maxY = f_58858_.m_123342_() + AREA_HEIGHT_UP;
-        java.util.Set<BlockPos> visited = new java.util.HashSet<>();
-        java.util.ArrayDeque<BlockPos> queue = new java.util.ArrayDeque<>();
+        Set<BlockPos> visited = new HashSet<>();
+        ArrayDeque<BlockPos> queue = new ArrayDeque<>();
         queue.add(startPos);
         visited.add(startPos);
         int scanned = 0;
@@ -427,7 +439,7 @@ public class WoodmillBlockEntity extends BlockEntity implements MenuProvider {
         }
 
         // Drops are computed from the state before the block is replaced.
-        List<ItemStack> drops = net.minecraft.world.level.block.Block.m_49874_(s, serverLevel, p, null, null, tool);
+        List<ItemStack> drops = Block.m_49874_(s, serverLevel, p, null, null, tool);
 
         level.m_7731_(p, Blocks.f_50016_.m_49966_(), 3);
 
@@ -436,15 +448,15 @@ public class WoodmillBlockEntity extends BlockEntity implements MenuProvider {
         for (ItemStack drop : drops) {
             if (!addToInventory(drop)) {
                 enabled = false;
-                net.minecraft.world.level.block.Block.m_49840_(level, p, drop);
+                Block.m_49840_(level, p, drop);
             }
         }
 
         // Log chopping wears the axe, honouring Unbreaking
         if (!isLeaf && !tool.m_41619_() && tool.m_41763_()) {
-            java.util.Map<net.minecraft.world.item.enchantment.Enchantment, Integer> enchants =
-                    net.minecraft.world.item.enchantment.EnchantmentHelper.m_44831_(tool);
-            int unbreaking = enchants.getOrDefault(net.minecraft.world.item.enchantment.Enchantments.f_44986_, 0);
+            Map<Enchantment, Integer> enchants =
+                    EnchantmentHelper.m_44831_(tool);
+            int unbreaking = enchants.getOrDefault(Enchantments.f_44986_, 0);
             boolean shouldDamage = true;
             if (unbreaking > 0) {
                 // With Unbreaking level n, damage is applied with chance 1 in (n + 1). Level 3
@@ -471,18 +483,18 @@ public class WoodmillBlockEntity extends BlockEntity implements MenuProvider {
 
         // Sapling-tag drops refill the sapling slot first so replanting can continue. Anything
         // left over falls through to the outputs.
-        if (stack.m_204117_(net.minecraft.tags.ItemTags.f_13180_)) {
-            ItemStack slot = itemHandler.getStackInSlot(SLOT_SAPLING);
-            if (slot.m_41619_()) {
+        if (stack.m_204117_(ItemTags.f_13180_)) {
+            ItemStack existing = itemHandler.getStackInSlot(SLOT_SAPLING);
+            if (existing.m_41619_()) {
                 itemHandler.setStackInSlot(SLOT_SAPLING, stack.m_41777_());
                 stack.m_41764_(0);
                 return true;
             }
-            if (ItemStack.m_150942_(slot, stack) && slot.m_41613_() < slot.m_41741_()) {
-                int canAdd = slot.m_41741_() - slot.m_41613_();
+            if (ItemStack.m_150942_(existing, stack) && existing.m_41613_() < existing.m_41741_()) {
+                int canAdd = existing.m_41741_() - existing.m_41613_();
                 int toAdd = Math.min(canAdd, stack.m_41613_());
 
-                slot.m_41769_(toAdd);
+                existing.m_41769_(toAdd);
                 stack.m_41774_(toAdd);
 
                 if (stack.m_41619_()) return true;
@@ -492,17 +504,17 @@ public class WoodmillBlockEntity extends BlockEntity implements MenuProvider {
         // Slots are tried in order. The first empty slot takes everything left, even if a later
         // slot holds a matching partial stack.
         for (int i = SLOT_OUTPUT_START; i < SLOT_COUNT; i++) {
-            ItemStack slot = itemHandler.getStackInSlot(i);
-            if (slot.m_41619_()) {
+            ItemStack existing = itemHandler.getStackInSlot(i);
+            if (existing.m_41619_()) {
                 itemHandler.setStackInSlot(i, stack.m_41777_());
                 stack.m_41764_(0);
                 return true;
             }
-            if (ItemStack.m_150942_(slot, stack) && slot.m_41613_() < slot.m_41741_()) {
-                int canAdd = slot.m_41741_() - slot.m_41613_();
+            if (ItemStack.m_150942_(existing, stack) && existing.m_41613_() < existing.m_41741_()) {
+                int canAdd = existing.m_41741_() - existing.m_41613_();
                 int toAdd = Math.min(canAdd, stack.m_41613_());
 
-                slot.m_41769_(toAdd);
+                existing.m_41769_(toAdd);
                 stack.m_41774_(toAdd);
 
                 if (stack.m_41619_()) return true;
@@ -632,7 +644,7 @@ public class WoodmillBlockEntity extends BlockEntity implements MenuProvider {
     public void setSwinging(boolean value) { this.swinging = value; m_6596_(); }
 
     @Override
-    public net.minecraft.network.protocol.Packet m_58483_() {
+    public Packet m_58483_() {
         return getUpdatePacket();
     }
 
