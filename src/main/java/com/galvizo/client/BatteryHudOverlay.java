@@ -5,7 +5,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.energy.IEnergyStorage;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -37,9 +36,7 @@ public class BatteryHudOverlay {
 
             // Stacks without an energy capability draw nothing; the returns inside this lambda
             // only leave the lambda.
-            held.getCapability(ForgeCapabilities.ENERGY).ifPresent(cap -> {
-
-                IEnergyStorage energy = (IEnergyStorage) cap;
+            held.getCapability(ForgeCapabilities.ENERGY).ifPresent(energy -> {
 
                 int stored = energy.getEnergyStored();
                 int max = energy.getMaxEnergyStored();

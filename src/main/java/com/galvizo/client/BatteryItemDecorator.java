@@ -9,7 +9,6 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.IItemDecorator;
 import net.minecraftforge.client.event.RegisterItemDecorationsEvent;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.energy.IEnergyStorage;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -43,9 +42,7 @@ public class BatteryItemDecorator {
             // bar was drawn.
             boolean[] renderedFlag = {false};
 
-            stack.getCapability(ForgeCapabilities.ENERGY).ifPresent(cap -> {
-
-                IEnergyStorage energy = (IEnergyStorage) cap;
+            stack.getCapability(ForgeCapabilities.ENERGY).ifPresent(energy -> {
 
                 int stored = energy.getEnergyStored();
                 int max = energy.getMaxEnergyStored();
@@ -58,7 +55,7 @@ public class BatteryItemDecorator {
 
                 // This fraction only picks the colour; the width below is computed separately from
                 // the same values.
-                float fillPercent = (float) stored / max;
+                float fillFraction = (float) stored / max;
 
                 // The track is 13 pixels wide. Example: 500 of 1000 gives 6.5, and Math.round
                 // makes that 7. An empty storage still draws the black background with a
@@ -70,8 +67,8 @@ public class BatteryItemDecorator {
 
                 // Same thresholds as the HUD text: above 0.66 green, above 0.33 yellow, otherwise
                 // red.
-                if (fillPercent > 0.66f) color = 0xFF00FF00;
-                else if (fillPercent > 0.33f) color = 0xFFFFFF00;
+                if (fillFraction > 0.66f) color = 0xFF00FF00;
+                else if (fillFraction > 0.33f) color = 0xFFFFFF00;
                 else color = 0xFFFF0000;
 
                 // фон полоски

@@ -126,7 +126,7 @@ public class GreenhouseRenderer implements BlockEntityRenderer<GreenhouseBlockEn
 
             if (block instanceof CropBlock crop) {
 
-                Item baseSeed = getBaseSeedIdReflective(crop);
+                Item baseSeed = getBaseSeedReflective(crop);
 
                 if (baseSeed == item)
                     return block;
@@ -140,7 +140,7 @@ public class GreenhouseRenderer implements BlockEntityRenderer<GreenhouseBlockEn
      * Looks the method up by its string name, so any exception, or a result that is not an
      * ItemLike, gives null and that crop never matches.
      */
-    private static Item getBaseSeedIdReflective(CropBlock crop) {
+    private static Item getBaseSeedReflective(CropBlock crop) {
 
         try {
 

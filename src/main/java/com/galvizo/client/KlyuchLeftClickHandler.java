@@ -145,12 +145,12 @@ public class KlyuchLeftClickHandler {
             return;
 
         // Only an empty hand or the filtr item qualifies here; the klyuch does not.
-        boolean isKlyuchOrFilter = false;
+        boolean isEmptyHandOrFiltr = false;
 
         if (stack.m_41619_()) {
 
             // пустая рука — тоже нужно уметь ставить фильтры
-            isKlyuchOrFilter = true;
+            isEmptyHandOrFiltr = true;
 
         } else {
 
@@ -158,11 +158,11 @@ public class KlyuchLeftClickHandler {
                     ForgeRegistries.ITEMS.getKey(stack.m_41720_());
 
             if (registryName != null && registryName.equals(FILTR_ID)) {
-                isKlyuchOrFilter = true;
+                isEmptyHandOrFiltr = true;
             }
         }
 
-        if (!isKlyuchOrFilter)
+        if (!isEmptyHandOrFiltr)
             return;
 
         boolean handled =

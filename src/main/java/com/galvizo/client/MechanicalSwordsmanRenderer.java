@@ -25,7 +25,7 @@ public class MechanicalSwordsmanRenderer implements BlockEntityRenderer<Mechanic
     @Override
     public void m_6922_(MechanicalSwordsmanBlockEntity be, float partialTick, PoseStack pose, MultiBufferSource buffer, int packedLight, int packedOverlay) {
         // Получаем уровень из BE
-        net.minecraft.world.level.Level level = be.m_58904_();
+        Level level = be.m_58904_();
         if (level == null) return;
 
         ItemStack tool = be.getItemHandler().getStackInSlot(0);

@@ -77,9 +77,9 @@ public class ProvodPortRenderer implements BlockEntityRenderer<ProvodBlockEntity
         Level level = be.m_58904_();
         if (level == null) return;
 
-        Block pipeBlock = ForgeRegistries.BLOCKS.getValue(PROVOD_ID);
+        Block provodBlock = ForgeRegistries.BLOCKS.getValue(PROVOD_ID);
         // If the provod block is not registered, no markers are drawn.
-        if (pipeBlock == null) return;
+        if (provodBlock == null) return;
 
         BlockPos pos = be.m_58899_();
         // Culling is off so every face of the boxes shows whatever its winding. The loop below
@@ -94,7 +94,7 @@ public class ProvodPortRenderer implements BlockEntityRenderer<ProvodBlockEntity
 
             // Neighbours that are pipe or wire blocks get no marker. Only other blocks with an
             // energy capability on the queried side do.
-            if (level.m_8055_(nPos).m_60734_() == pipeBlock) continue;
+            if (level.m_8055_(nPos).m_60734_() == provodBlock) continue;
             if (level.m_8055_(nPos).m_60734_() instanceof TrubaBlock) continue;
             if (level.m_8055_(nPos).m_60734_() instanceof TrubapredmBlock) continue;
 
@@ -110,20 +110,19 @@ public class ProvodPortRenderer implements BlockEntityRenderer<ProvodBlockEntity
             if (mode == 1) { r=0; g=1; b=0; } else if (mode == 2) { r=1; g=1; b=0; } else { r=1; g=0; b=0; }
 
             float sx, sy, sz;
-            // The box is thin along the side's axis (half-size DEPTH/2) and HALF_FLAT on the other
-            // two axes.
-            if (dir.m_122434_() == Direction.Axis.X) { sx = DEPTH / 2f; sy = HALF_FLAT; sz = HALF_FLAT; }
-            else if (dir.m_122434_() == Direction.Axis.Y) { sx = HALF_FLAT; sy = DEPTH / 2f; sz = HALF_FLAT; }
-            else { sx = HALF_FLAT; sy = HALF_FLAT; sz = DEPTH / 2f; }
+            // The box is thin along the side's axis (half-size HALF_DEEP, which is DEPTH/2) and
+            // HALF_FLAT on the other two axes.
+            if (dir.m_122434_() == Direction.Axis.X) { sx = HALF_DEEP; sy = HALF_FLAT; sz = HALF_FLAT; }
+            else if (dir.m_122434_() == Direction.Axis.Y) { sx = HALF_FLAT; sy = HALF_DEEP; sz = HALF_FLAT; }
+            else { sx = HALF_FLAT; sy = HALF_FLAT; sz = HALF_DEEP; }
 
             // The centre sits DEPTH in from the face, so the box covers 0.0671875 to 0.2015625
             // from that face.
-            double TNS = DEPTH;
             double cx = 0.5, cy = 0.5, cz = 0.5;
             switch (dir) {
-                case DOWN: cy = TNS; break; case UP: cy = 1.0 - TNS; break;
-                case NORTH: cz = TNS; break; case SOUTH: cz = 1.0 - TNS; break;
-                case WEST: cx = TNS; break; case EAST: cx = 1.0 - TNS; break;
+                case DOWN: cy = DEPTH; break; case UP: cy = 1.0 - DEPTH; break;
+                case NORTH: cz = DEPTH; break; case SOUTH: cz = 1.0 - DEPTH; break;
+                case WEST: cx = DEPTH; break; case EAST: cx = 1.0 - DEPTH; break;
             }
 
             pose.m_85836_();

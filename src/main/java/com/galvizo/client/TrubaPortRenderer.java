@@ -109,18 +109,17 @@ public class TrubaPortRenderer implements BlockEntityRenderer<TrubaBlockEntity> 
             if (mode == 1) { r=0; g=1; b=0; } else if (mode == 2) { r=1; g=1; b=0; } else { r=1; g=0; b=0; }
 
             float sx, sy, sz;
-            if (dir.m_122434_() == Direction.Axis.X) { sx = DEPTH / 2f; sy = HALF_FLAT; sz = HALF_FLAT; }
-            else if (dir.m_122434_() == Direction.Axis.Y) { sx = HALF_FLAT; sy = DEPTH / 2f; sz = HALF_FLAT; }
-            else { sx = HALF_FLAT; sy = HALF_FLAT; sz = DEPTH / 2f; }
+            if (dir.m_122434_() == Direction.Axis.X) { sx = HALF_DEEP; sy = HALF_FLAT; sz = HALF_FLAT; }
+            else if (dir.m_122434_() == Direction.Axis.Y) { sx = HALF_FLAT; sy = HALF_DEEP; sz = HALF_FLAT; }
+            else { sx = HALF_FLAT; sy = HALF_FLAT; sz = HALF_DEEP; }
 
             // The centre sits DEPTH in from the face, so the box covers 0.0671875 to 0.2015625
             // from that face.
-            double TNS = DEPTH;
             double cx = 0.5, cy = 0.5, cz = 0.5;
             switch (dir) {
-                case DOWN: cy = TNS; break; case UP: cy = 1.0 - TNS; break;
-                case NORTH: cz = TNS; break; case SOUTH: cz = 1.0 - TNS; break;
-                case WEST: cx = TNS; break; case EAST: cx = 1.0 - TNS; break;
+                case DOWN: cy = DEPTH; break; case UP: cy = 1.0 - DEPTH; break;
+                case NORTH: cz = DEPTH; break; case SOUTH: cz = 1.0 - DEPTH; break;
+                case WEST: cx = DEPTH; break; case EAST: cx = 1.0 - DEPTH; break;
             }
 
             pose.m_85836_();

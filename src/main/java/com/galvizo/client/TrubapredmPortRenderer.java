@@ -26,7 +26,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.joml.Matrix4f;
 
 /**
- * Оверлей портов тюбапредмета, пока игрок держит в основной руке ключ, апгрейд или фильтр.
+ * Оверлей портов трубапредмета, пока игрок держит в основной руке ключ, апгрейд или фильтр.
  * Для каждой соседней стороны с item-handler рисуется цветной куб режима порта,
  * а также фильтр и апгрейд, если они установлены.
  */
@@ -87,7 +87,7 @@ public class TrubapredmPortRenderer implements BlockEntityRenderer<TrubapredmBlo
      * around the 0.197-wide port.
      */
     private static final float FILTER_HALF_DEEP = 0.016796876f;
-    private static final double FILTER_CENTER_OFFSET = 0.03359375149011612;
+    private static final double FILTER_CENTER_OFFSET = 0.03359375f;
 
     public TrubapredmPortRenderer(BlockEntityRendererProvider.Context ctx) {}
 

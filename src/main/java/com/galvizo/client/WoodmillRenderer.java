@@ -28,9 +28,9 @@ public class WoodmillRenderer implements BlockEntityRenderer<WoodmillBlockEntity
         Level level = be.m_58904_();
         if (level == null) return;
 
-        // Only the stack in slot 2 is displayed. An empty slot draws nothing, and no transform is
-        // applied.
-        ItemStack tool = be.getItemHandler().getStackInSlot(2);
+        // Only the stack in slot SLOT_TOOL (2) is displayed. An empty slot draws nothing, and no
+        // transform is applied.
+        ItemStack tool = be.getItemHandler().getStackInSlot(WoodmillBlockEntity.SLOT_TOOL);
         if (tool.m_41619_()) return;
 
         Minecraft mc = Minecraft.m_91087_();

@@ -10,7 +10,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -190,7 +189,7 @@ public class BioFuelGeneratorScreen extends AbstractContainerScreen<BioFuelGener
 	protected void m_280003_(GuiGraphics guiGraphics, int mouseX, int mouseY) {
 		// draw title centered at top
 		Component title = Component.m_237115_("block.galvizo.bio_fuel_generator");
-		int titleWidth = this.f_96547_.m_92852_((FormattedText) title);
+		int titleWidth = this.f_96547_.m_92852_(title);
 		// Centred within the panel width f_97726_ with no f_97735_ offset. A 100 pixel title on
 		// the 176 wide panel starts at x 38.
 		int titleX = (this.f_97726_ - titleWidth) / 2;

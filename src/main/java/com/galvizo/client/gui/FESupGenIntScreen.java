@@ -1,6 +1,7 @@
 package com.galvizo.client.gui;
 
 import com.galvizo.GenetatorsOresMod;
+import com.galvizo.block.entity.FESuperGeneratorBlockEntity;
 import com.galvizo.network.SupGenIntButtonMessage;
 import com.galvizo.world.inventory.FESupGenIntMenu;
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -18,8 +19,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 /**
- * Screen over FESupGenIntMenu. Stored energy, progress and mode come from the menu's data values
- * 0, 1 and 2 and are read again every frame.
+ * Screen over FESupGenIntMenu. Stored energy comes from the menu's data values 0 and 4 (its low
+ * and high halves), progress from 1 and mode from 2, and all are read again every frame.
  */
 public class FESupGenIntScreen extends AbstractContainerScreen<FESupGenIntMenu> {
     /**
@@ -79,37 +80,36 @@ public class FESupGenIntScreen extends AbstractContainerScreen<FESupGenIntMenu> 
 
         // Mode 0 draws the icon at (80, 37). Modes 1 to 4 draw "on.png" at x 132 and y 9 + 18 *
         // (mode - 1), which is 9, 27, 45 or 63, each 2 px below the matching image button. Any
-        // other value draws no indicator. "- -80" is the same as "+ 80".
-        int superMode = this.f_97732_.getDataValue(2);
-        int progress = this.f_97732_.getDataValue(1);
+        // other value draws no indicator.
+        int superMode = this.f_97732_.getDataValue(FESuperGeneratorBlockEntity.DATA_SUPER);
 
         if (superMode == 0) {
 
-            guiGraphics.m_280163_(new ResourceLocation("galvizo:textures/screens/fdg.png"), this.f_97735_ - -80, this.f_97736_ - -37, 0, 0, 16, 16, 16, 16);
+            guiGraphics.m_280163_(new ResourceLocation("galvizo:textures/screens/fdg.png"), this.f_97735_ + 80, this.f_97736_ + 37, 0, 0, 16, 16, 16, 16);
 
         }
 
         if (superMode == 1) {
 
-            guiGraphics.m_280163_(new ResourceLocation("galvizo:textures/screens/on.png"), this.f_97735_ - -132, this.f_97736_ - -9, 0, 0, 16, 16, 16, 16);
+            guiGraphics.m_280163_(new ResourceLocation("galvizo:textures/screens/on.png"), this.f_97735_ + 132, this.f_97736_ + 9, 0, 0, 16, 16, 16, 16);
 
         }
 
         if (superMode == 2) {
 
-            guiGraphics.m_280163_(new ResourceLocation("galvizo:textures/screens/on.png"), this.f_97735_ - -132, this.f_97736_ - -27, 0, 0, 16, 16, 16, 16);
+            guiGraphics.m_280163_(new ResourceLocation("galvizo:textures/screens/on.png"), this.f_97735_ + 132, this.f_97736_ + 27, 0, 0, 16, 16, 16, 16);
 
         }
 
         if (superMode == 3) {
 
-            guiGraphics.m_280163_(new ResourceLocation("galvizo:textures/screens/on.png"), this.f_97735_ - -132, this.f_97736_ - -45, 0, 0, 16, 16, 16, 16);
+            guiGraphics.m_280163_(new ResourceLocation("galvizo:textures/screens/on.png"), this.f_97735_ + 132, this.f_97736_ + 45, 0, 0, 16, 16, 16, 16);
 
         }
 
         if (superMode == 4) {
 
-            guiGraphics.m_280163_(new ResourceLocation("galvizo:textures/screens/on.png"), this.f_97735_ - -132, this.f_97736_ - -63, 0, 0, 16, 16, 16, 16);
+            guiGraphics.m_280163_(new ResourceLocation("galvizo:textures/screens/on.png"), this.f_97735_ + 132, this.f_97736_ + 63, 0, 0, 16, 16, 16, 16);
 
         }
 
@@ -118,8 +118,8 @@ public class FESupGenIntScreen extends AbstractContainerScreen<FESupGenIntMenu> 
         int barW = 71;
         int barH = 12;
 
-        int stored = (this.f_97732_.getDataValue(4) << 16) | (this.f_97732_.getDataValue(0) & 0xFFFF);
-        int max = 10_000_000;
+        int stored = (this.f_97732_.getDataValue(FESuperGeneratorBlockEntity.DATA_ENERGY_HIGH) << 16) | (this.f_97732_.getDataValue(FESuperGeneratorBlockEntity.DATA_ENERGY) & 0xFFFF);
+        int max = FESuperGeneratorBlockEntity.ENERGY_CAPACITY;
         // The long multiply keeps stored * 71 from overflowing int. For example, 5_000_000 stored
         // fills 5_000_000 * 71 / 10_000_000 = 35 of the 71 px.
         int filled = max > 0 ? (int) ((long) stored * barW / max) : 0;
@@ -175,7 +175,7 @@ public class FESupGenIntScreen extends AbstractContainerScreen<FESupGenIntMenu> 
     @Override
     protected void m_280003_(GuiGraphics guiGraphics, int mouseX, int mouseY) {
         guiGraphics.m_280614_(this.f_96547_, Component.m_237115_("gui.galvizo.fe_sup_gen_int.label_super_generator"), 6, 7, -12829636, false);
-        int prog = this.f_97732_.getDataValue(1);
+        int prog = this.f_97732_.getDataValue(FESuperGeneratorBlockEntity.DATA_PROG);
         guiGraphics.m_280056_(this.f_96547_, String.valueOf(prog), 27, 55, -12829636, false);
     }
 

@@ -49,10 +49,10 @@ public class FiltrintScreen extends AbstractContainerScreen<FiltrintMenu> {
         RenderSystem.defaultBlendFunc();
         guiGraphics.m_280163_(texture, this.f_97735_, this.f_97736_, 0, 0, this.f_97726_, this.f_97727_, this.f_97726_, this.f_97727_);
 
-        // Both labels sit at x 78 ("- -78" is "+ 78") and are 36 px apart vertically.
-        guiGraphics.m_280163_(new ResourceLocation("galvizo:textures/screens/white_label.png"), this.f_97735_ - -78, this.f_97736_ - -7, 0, 0, 16, 16, 16, 16);
+        // Both labels sit at x 78 and are 36 px apart vertically.
+        guiGraphics.m_280163_(new ResourceLocation("galvizo:textures/screens/white_label.png"), this.f_97735_ + 78, this.f_97736_ + 7, 0, 0, 16, 16, 16, 16);
 
-        guiGraphics.m_280163_(new ResourceLocation("galvizo:textures/screens/black_label.png"), this.f_97735_ - -78, this.f_97736_ - -43, 0, 0, 16, 16, 16, 16);
+        guiGraphics.m_280163_(new ResourceLocation("galvizo:textures/screens/black_label.png"), this.f_97735_ + 78, this.f_97736_ + 43, 0, 0, 16, 16, 16, 16);
 
         RenderSystem.disableBlend();
     }

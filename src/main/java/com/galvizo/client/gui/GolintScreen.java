@@ -67,7 +67,7 @@ public class GolintScreen extends AbstractContainerScreen<GolintMenu> {
         // Ro16Procedure runs a second time for the 16x16 icon at (80, 37). That icon lands inside
         // the slot, offset by 2 and 3 px, on top of progress_10.
         if (Ro16Procedure.execute(entity))
-            guiGraphics.m_280163_(new ResourceLocation("galvizo:textures/screens/fdg.png"), this.f_97735_ - -80, this.f_97736_ - -37, 0, 0, 16, 16, 16, 16);
+            guiGraphics.m_280163_(new ResourceLocation("galvizo:textures/screens/fdg.png"), this.f_97735_ + 80, this.f_97736_ + 37, 0, 0, 16, 16, 16, 16);
 
         RenderSystem.disableBlend();
     }

@@ -48,8 +48,8 @@ public class GreenhouseScreen extends AbstractContainerScreen<GreenhouseMenu> {
            new ResourceLocation("galvizo:textures/screens/teplica.png");
 
    /**
-    * Same rules as the energy formatter in FESupGenIntScreen. 50_000 gives "50k" and 12_345 gives
-    * "12.3k", and the default locale decides the decimal mark.
+    * Same rules as formatShort in BioFuelGeneratorScreen and IncIntScreen. 50_000 gives "50k" and
+    * 12_345 gives "12.3k", and the default locale decides the decimal mark.
     */
    private static String formatShort(int value) {
       if (value >= 1_000_000) {
@@ -95,7 +95,7 @@ public class GreenhouseScreen extends AbstractContainerScreen<GreenhouseMenu> {
          int barH = 9;
 
          int stored = gh.getEnergyStored();
-         int max = 50_000;
+         int max = GreenhouseBlockEntity.ENERGY_CAPACITY;
          // The long multiply keeps stored * 49 in range. For example, 25_000 of 50_000 fills
          // 25_000 * 49 / 50_000 = 24 px, and the label reads "25k/50kFE".
          int filled = max > 0 ? (int) ((long) stored * barW / max) : 0;

@@ -13,7 +13,6 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -84,9 +83,9 @@ public class MechanicalSwordsmanScreen extends AbstractContainerScreen<Mechanica
 			int xpW = 12;
 			int xpH = 52;
 			int xpStored = swordsman.getStoredXp();
-			// A fixed cap used only for drawing, not read from the block entity. Example: 2500 XP
-			// fills 2500 * 52 / 10000 = 13 px.
-			int xpMax = 10000;
+			// The cap is MechanicalSwordsmanBlockEntity.XP_CAPACITY. Example: 2500 XP fills
+			// 2500 * 52 / 10000 = 13 px.
+			int xpMax = MechanicalSwordsmanBlockEntity.XP_CAPACITY;
 			int xpFilled = xpMax > 0 ? (int) ((long) xpStored * xpH / xpMax) : 0;
 			guiGraphics.m_280509_(xpX, xpY, xpX + xpW, xpY + xpH, 0xFF222222);
 			if (xpFilled > 0) {

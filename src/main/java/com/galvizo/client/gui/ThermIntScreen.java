@@ -99,7 +99,7 @@ public class ThermIntScreen extends AbstractContainerScreen<ThermIntMenu> {
 			if (upgrading) {
 				int upProg = gen.getUpgradeProgress(); // 0~1200 (60초)
 				// For example, 600 of 1200 ticks fills 12 of 24 px.
-				progressWidth = (int) ((long) upProg * 24 / 1200L);
+				progressWidth = (int) ((long) upProg * 24 / ThermalGeneratorBlockEntity.UPGRADE_TICKS);
 			} else if (burning) {
 				int load = gen.getLoad();
 				int cycle = gen.getCycleTicks();

@@ -55,7 +55,7 @@ public class WoodmillScreen extends AbstractContainerScreen<WoodmillMenu> {
 		RenderSystem.enableBlend();
 		RenderSystem.defaultBlendFunc();
 		guiGraphics.m_280163_(TEXTURE, this.f_97735_, this.f_97736_, 0, 0, this.f_97726_, this.f_97727_, this.f_97726_, this.f_97727_);
-		// Energy bar similar to ThermInt
+		// Horizontal energy bar, drawn like the one in GreenhouseScreen
 		BlockEntity be = this.f_96541_.f_91073_.m_7702_(new BlockPos(x, y, z));
 		if (be instanceof WoodmillBlockEntity woodmill) {
 
@@ -65,9 +65,9 @@ public class WoodmillScreen extends AbstractContainerScreen<WoodmillMenu> {
 			int barW = 49;
 			int barH = 9;
 			int stored = woodmill.getEnergyStored();
-			// The capacity is fixed here for both the fill and the label, and is not read from the
-			// block entity.
-			int max = 50000;
+			// The capacity is WoodmillBlockEntity.ENERGY_CAPACITY for both the fill and the label,
+			// not read from this block entity's energy storage.
+			int max = WoodmillBlockEntity.ENERGY_CAPACITY;
 			// For example, 25000 of 50000 fills 24 of 49 px. The long cast keeps stored * 49
 			// inside range.
 			int filled = (max > 0) ? (int) ((long) stored * barW / max) : 0;
