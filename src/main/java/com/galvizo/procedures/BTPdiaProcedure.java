@@ -20,24 +20,22 @@ public class BTPdiaProcedure {
     // For each adjacent biofuel generator: if this block's tank 1 has room for the neighbour's whole tank 1,
     // move that amount over as raw biofuel and empty the neighbour's tank.
     public static void execute(LevelAccessor world, double x, double y, double z) {
-        double _setval = 0;
-        double _setval1 = 0;
-        double _setval2 = 0;
+        double nx = 0;
+        double ny = 0;
+        double nz = 0;
         // Runs before any neighbour is checked, so the room and levels read below see whatever it
         // has already changed.
         BTTdiaProcedure.execute(world, x, y, z);
-        _setval = x;
-        // +x neighbour first. _setval, _setval1 and _setval2 hold the neighbour's coordinates,
-        // while x, y, z always stay this block's own.
-        _setval = (x + 1);
-        _setval1 = y;
-        _setval2 = z;
+        // +x neighbour first.
+        nx = (x + 1);
+        ny = y;
+        nz = z;
         // Pull only when this block's free room in tank 1 is at least the neighbour's whole tank-1
         // level, so nothing is moved in part. With capacity 10000 and level 7000 the room is 3000.
         // A neighbour holding 2500 is moved in full, and one holding 3500 is left untouched.
         // Because the test is >=, a neighbour holding exactly 3000 passes and fills this tank to
         // the brim.
-        if (world.m_8055_(BlockPos.m_274561_(_setval, _setval1, _setval2)).m_60734_() == GenetatorsOresModBlocks.GENERATOR_BIOTOPLIVA.get()
+        if (world.m_8055_(BlockPos.m_274561_(nx, ny, nz)).m_60734_() == GenetatorsOresModBlocks.GENERATOR_BIOTOPLIVA.get()
                 && (new Object() {
             // Returns 0 when the position has no block entity or exposes no fluid handler. If this
             // block itself has no handler, its room is 0 - 0 = 0. Then only an empty neighbour
@@ -70,7 +68,7 @@ public class BTPdiaProcedure {
                     blockEntity.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> result.set(capability.getFluidInTank(tank).getAmount()));
                 return result.get();
             }
-        }.getFluidTankLevel(world, BlockPos.m_274561_(_setval, _setval1, _setval2), 1))) {
+        }.getFluidTankLevel(world, BlockPos.m_274561_(nx, ny, nz), 1))) {
             {
                 // Only the neighbour's amount is read. Its fluid type is never checked, and what
                 // arrives here is always RAWBIO of the same amount.
@@ -82,7 +80,7 @@ public class BTPdiaProcedure {
                             blockEntity.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> result.set(capability.getFluidInTank(tank).getAmount()));
                         return result.get();
                     }
-                }.getFluidTankLevel(world, BlockPos.m_274561_(_setval, _setval1, _setval2), 1);
+                }.getFluidTankLevel(world, BlockPos.m_274561_(nx, ny, nz), 1);
                 // The fill runs before the drain. The drain amount is then read again from the
                 // neighbour, and the fill targets this block's handler rather than the
                 // neighbour's.
@@ -92,9 +90,9 @@ public class BTPdiaProcedure {
                             .ifPresent(capability -> capability.fill(new FluidStack(GenetatorsOresModFluids.RAWBIO.get(), (int) (_amount)), IFluidHandler.FluidAction.EXECUTE));
             }
             {
-                // Levels are whole numbers, so this cast loses nothing. The double amount in the
-                // fill step above is cast back to int in the same way.
-                int _amount = (int) new Object() {
+                // Levels are whole numbers, so the double amount in the fill step above loses
+                // nothing when it is cast back to int.
+                int _amount = new Object() {
                     public int getFluidTankLevel(LevelAccessor level, BlockPos pos, int tank) {
                         AtomicInteger result = new AtomicInteger(0);
                         BlockEntity blockEntity = level.m_7702_(pos);
@@ -102,10 +100,10 @@ public class BTPdiaProcedure {
                             blockEntity.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> result.set(capability.getFluidInTank(tank).getAmount()));
                         return result.get();
                     }
-                }.getFluidTankLevel(world, BlockPos.m_274561_(_setval, _setval1, _setval2), 1);
+                }.getFluidTankLevel(world, BlockPos.m_274561_(nx, ny, nz), 1);
                 // Draining by amount rather than by FluidStack takes whatever fluid the neighbour
                 // holds, whatever its type.
-                BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(_setval, _setval1, _setval2));
+                BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(nx, ny, nz));
                 if (_ent != null)
                     _ent.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> capability.drain(_amount, IFluidHandler.FluidAction.EXECUTE));
             }
@@ -113,10 +111,10 @@ public class BTPdiaProcedure {
         // Room is read afresh for each side, so sides checked earlier use it up. With 3000 free
         // and neighbours holding 2000 on both +x and -x, only +x is moved and -x fails its check.
         // Sides are always tried in the order +x, -x, +y, -y, +z, -z.
-        _setval = (x - 1);
-        _setval1 = y;
-        _setval2 = z;
-        if (world.m_8055_(BlockPos.m_274561_(_setval, _setval1, _setval2)).m_60734_() == GenetatorsOresModBlocks.GENERATOR_BIOTOPLIVA.get()
+        nx = (x - 1);
+        ny = y;
+        nz = z;
+        if (world.m_8055_(BlockPos.m_274561_(nx, ny, nz)).m_60734_() == GenetatorsOresModBlocks.GENERATOR_BIOTOPLIVA.get()
                 && (new Object() {
             public int getFluidTankCapacity(LevelAccessor level, BlockPos pos, int tank) {
                 AtomicInteger result = new AtomicInteger(0);
@@ -142,7 +140,7 @@ public class BTPdiaProcedure {
                     blockEntity.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> result.set(capability.getFluidInTank(tank).getAmount()));
                 return result.get();
             }
-        }.getFluidTankLevel(world, BlockPos.m_274561_(_setval, _setval1, _setval2), 1))) {
+        }.getFluidTankLevel(world, BlockPos.m_274561_(nx, ny, nz), 1))) {
             {
                 double _amount = new Object() {
                     public int getFluidTankLevel(LevelAccessor level, BlockPos pos, int tank) {
@@ -152,14 +150,14 @@ public class BTPdiaProcedure {
                             blockEntity.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> result.set(capability.getFluidInTank(tank).getAmount()));
                         return result.get();
                     }
-                }.getFluidTankLevel(world, BlockPos.m_274561_(_setval, _setval1, _setval2), 1);
+                }.getFluidTankLevel(world, BlockPos.m_274561_(nx, ny, nz), 1);
                 BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(x, y, z));
                 if (_ent != null)
                     _ent.getCapability(ForgeCapabilities.FLUID_HANDLER, null)
                             .ifPresent(capability -> capability.fill(new FluidStack(GenetatorsOresModFluids.RAWBIO.get(), (int) (_amount)), IFluidHandler.FluidAction.EXECUTE));
             }
             {
-                int _amount = (int) new Object() {
+                int _amount = new Object() {
                     public int getFluidTankLevel(LevelAccessor level, BlockPos pos, int tank) {
                         AtomicInteger result = new AtomicInteger(0);
                         BlockEntity blockEntity = level.m_7702_(pos);
@@ -167,17 +165,17 @@ public class BTPdiaProcedure {
                             blockEntity.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> result.set(capability.getFluidInTank(tank).getAmount()));
                         return result.get();
                     }
-                }.getFluidTankLevel(world, BlockPos.m_274561_(_setval, _setval1, _setval2), 1);
-                BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(_setval, _setval1, _setval2));
+                }.getFluidTankLevel(world, BlockPos.m_274561_(nx, ny, nz), 1);
+                BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(nx, ny, nz));
                 if (_ent != null)
                     _ent.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> capability.drain(_amount, IFluidHandler.FluidAction.EXECUTE));
             }
         }
         // +y neighbour, with the same check, fill and drain as +x.
-        _setval = x;
-        _setval1 = (y + 1);
-        _setval2 = z;
-        if (world.m_8055_(BlockPos.m_274561_(_setval, _setval1, _setval2)).m_60734_() == GenetatorsOresModBlocks.GENERATOR_BIOTOPLIVA.get()
+        nx = x;
+        ny = (y + 1);
+        nz = z;
+        if (world.m_8055_(BlockPos.m_274561_(nx, ny, nz)).m_60734_() == GenetatorsOresModBlocks.GENERATOR_BIOTOPLIVA.get()
                 && (new Object() {
             public int getFluidTankCapacity(LevelAccessor level, BlockPos pos, int tank) {
                 AtomicInteger result = new AtomicInteger(0);
@@ -203,7 +201,7 @@ public class BTPdiaProcedure {
                     blockEntity.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> result.set(capability.getFluidInTank(tank).getAmount()));
                 return result.get();
             }
-        }.getFluidTankLevel(world, BlockPos.m_274561_(_setval, _setval1, _setval2), 1))) {
+        }.getFluidTankLevel(world, BlockPos.m_274561_(nx, ny, nz), 1))) {
             {
                 double _amount = new Object() {
                     public int getFluidTankLevel(LevelAccessor level, BlockPos pos, int tank) {
@@ -213,14 +211,14 @@ public class BTPdiaProcedure {
                             blockEntity.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> result.set(capability.getFluidInTank(tank).getAmount()));
                         return result.get();
                     }
-                }.getFluidTankLevel(world, BlockPos.m_274561_(_setval, _setval1, _setval2), 1);
+                }.getFluidTankLevel(world, BlockPos.m_274561_(nx, ny, nz), 1);
                 BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(x, y, z));
                 if (_ent != null)
                     _ent.getCapability(ForgeCapabilities.FLUID_HANDLER, null)
                             .ifPresent(capability -> capability.fill(new FluidStack(GenetatorsOresModFluids.RAWBIO.get(), (int) (_amount)), IFluidHandler.FluidAction.EXECUTE));
             }
             {
-                int _amount = (int) new Object() {
+                int _amount = new Object() {
                     public int getFluidTankLevel(LevelAccessor level, BlockPos pos, int tank) {
                         AtomicInteger result = new AtomicInteger(0);
                         BlockEntity blockEntity = level.m_7702_(pos);
@@ -228,17 +226,17 @@ public class BTPdiaProcedure {
                             blockEntity.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> result.set(capability.getFluidInTank(tank).getAmount()));
                         return result.get();
                     }
-                }.getFluidTankLevel(world, BlockPos.m_274561_(_setval, _setval1, _setval2), 1);
-                BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(_setval, _setval1, _setval2));
+                }.getFluidTankLevel(world, BlockPos.m_274561_(nx, ny, nz), 1);
+                BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(nx, ny, nz));
                 if (_ent != null)
                     _ent.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> capability.drain(_amount, IFluidHandler.FluidAction.EXECUTE));
             }
         }
         // -y neighbour, with the same check, fill and drain as +x.
-        _setval = x;
-        _setval1 = (y - 1);
-        _setval2 = z;
-        if (world.m_8055_(BlockPos.m_274561_(_setval, _setval1, _setval2)).m_60734_() == GenetatorsOresModBlocks.GENERATOR_BIOTOPLIVA.get()
+        nx = x;
+        ny = (y - 1);
+        nz = z;
+        if (world.m_8055_(BlockPos.m_274561_(nx, ny, nz)).m_60734_() == GenetatorsOresModBlocks.GENERATOR_BIOTOPLIVA.get()
                 && (new Object() {
             public int getFluidTankCapacity(LevelAccessor level, BlockPos pos, int tank) {
                 AtomicInteger result = new AtomicInteger(0);
@@ -264,7 +262,7 @@ public class BTPdiaProcedure {
                     blockEntity.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> result.set(capability.getFluidInTank(tank).getAmount()));
                 return result.get();
             }
-        }.getFluidTankLevel(world, BlockPos.m_274561_(_setval, _setval1, _setval2), 1))) {
+        }.getFluidTankLevel(world, BlockPos.m_274561_(nx, ny, nz), 1))) {
             {
                 double _amount = new Object() {
                     public int getFluidTankLevel(LevelAccessor level, BlockPos pos, int tank) {
@@ -274,14 +272,14 @@ public class BTPdiaProcedure {
                             blockEntity.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> result.set(capability.getFluidInTank(tank).getAmount()));
                         return result.get();
                     }
-                }.getFluidTankLevel(world, BlockPos.m_274561_(_setval, _setval1, _setval2), 1);
+                }.getFluidTankLevel(world, BlockPos.m_274561_(nx, ny, nz), 1);
                 BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(x, y, z));
                 if (_ent != null)
                     _ent.getCapability(ForgeCapabilities.FLUID_HANDLER, null)
                             .ifPresent(capability -> capability.fill(new FluidStack(GenetatorsOresModFluids.RAWBIO.get(), (int) (_amount)), IFluidHandler.FluidAction.EXECUTE));
             }
             {
-                int _amount = (int) new Object() {
+                int _amount = new Object() {
                     public int getFluidTankLevel(LevelAccessor level, BlockPos pos, int tank) {
                         AtomicInteger result = new AtomicInteger(0);
                         BlockEntity blockEntity = level.m_7702_(pos);
@@ -289,17 +287,17 @@ public class BTPdiaProcedure {
                             blockEntity.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> result.set(capability.getFluidInTank(tank).getAmount()));
                         return result.get();
                     }
-                }.getFluidTankLevel(world, BlockPos.m_274561_(_setval, _setval1, _setval2), 1);
-                BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(_setval, _setval1, _setval2));
+                }.getFluidTankLevel(world, BlockPos.m_274561_(nx, ny, nz), 1);
+                BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(nx, ny, nz));
                 if (_ent != null)
                     _ent.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> capability.drain(_amount, IFluidHandler.FluidAction.EXECUTE));
             }
         }
         // +z neighbour, with the same check, fill and drain as +x.
-        _setval = x;
-        _setval1 = y;
-        _setval2 = (z + 1);
-        if (world.m_8055_(BlockPos.m_274561_(_setval, _setval1, _setval2)).m_60734_() == GenetatorsOresModBlocks.GENERATOR_BIOTOPLIVA.get()
+        nx = x;
+        ny = y;
+        nz = (z + 1);
+        if (world.m_8055_(BlockPos.m_274561_(nx, ny, nz)).m_60734_() == GenetatorsOresModBlocks.GENERATOR_BIOTOPLIVA.get()
                 && (new Object() {
             public int getFluidTankCapacity(LevelAccessor level, BlockPos pos, int tank) {
                 AtomicInteger result = new AtomicInteger(0);
@@ -325,7 +323,7 @@ public class BTPdiaProcedure {
                     blockEntity.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> result.set(capability.getFluidInTank(tank).getAmount()));
                 return result.get();
             }
-        }.getFluidTankLevel(world, BlockPos.m_274561_(_setval, _setval1, _setval2), 1))) {
+        }.getFluidTankLevel(world, BlockPos.m_274561_(nx, ny, nz), 1))) {
             {
                 double _amount = new Object() {
                     public int getFluidTankLevel(LevelAccessor level, BlockPos pos, int tank) {
@@ -335,14 +333,14 @@ public class BTPdiaProcedure {
                             blockEntity.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> result.set(capability.getFluidInTank(tank).getAmount()));
                         return result.get();
                     }
-                }.getFluidTankLevel(world, BlockPos.m_274561_(_setval, _setval1, _setval2), 1);
+                }.getFluidTankLevel(world, BlockPos.m_274561_(nx, ny, nz), 1);
                 BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(x, y, z));
                 if (_ent != null)
                     _ent.getCapability(ForgeCapabilities.FLUID_HANDLER, null)
                             .ifPresent(capability -> capability.fill(new FluidStack(GenetatorsOresModFluids.RAWBIO.get(), (int) (_amount)), IFluidHandler.FluidAction.EXECUTE));
             }
             {
-                int _amount = (int) new Object() {
+                int _amount = new Object() {
                     public int getFluidTankLevel(LevelAccessor level, BlockPos pos, int tank) {
                         AtomicInteger result = new AtomicInteger(0);
                         BlockEntity blockEntity = level.m_7702_(pos);
@@ -350,17 +348,17 @@ public class BTPdiaProcedure {
                             blockEntity.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> result.set(capability.getFluidInTank(tank).getAmount()));
                         return result.get();
                     }
-                }.getFluidTankLevel(world, BlockPos.m_274561_(_setval, _setval1, _setval2), 1);
-                BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(_setval, _setval1, _setval2));
+                }.getFluidTankLevel(world, BlockPos.m_274561_(nx, ny, nz), 1);
+                BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(nx, ny, nz));
                 if (_ent != null)
                     _ent.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> capability.drain(_amount, IFluidHandler.FluidAction.EXECUTE));
             }
         }
         // -z neighbour, tried last, so it only gets whatever room the other five sides left.
-        _setval = x;
-        _setval1 = y;
-        _setval2 = (z - 1);
-        if (world.m_8055_(BlockPos.m_274561_(_setval, _setval1, _setval2)).m_60734_() == GenetatorsOresModBlocks.GENERATOR_BIOTOPLIVA.get()
+        nx = x;
+        ny = y;
+        nz = (z - 1);
+        if (world.m_8055_(BlockPos.m_274561_(nx, ny, nz)).m_60734_() == GenetatorsOresModBlocks.GENERATOR_BIOTOPLIVA.get()
                 && (new Object() {
             public int getFluidTankCapacity(LevelAccessor level, BlockPos pos, int tank) {
                 AtomicInteger result = new AtomicInteger(0);
@@ -386,7 +384,7 @@ public class BTPdiaProcedure {
                     blockEntity.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> result.set(capability.getFluidInTank(tank).getAmount()));
                 return result.get();
             }
-        }.getFluidTankLevel(world, BlockPos.m_274561_(_setval, _setval1, _setval2), 1))) {
+        }.getFluidTankLevel(world, BlockPos.m_274561_(nx, ny, nz), 1))) {
             {
                 double _amount = new Object() {
                     public int getFluidTankLevel(LevelAccessor level, BlockPos pos, int tank) {
@@ -396,14 +394,14 @@ public class BTPdiaProcedure {
                             blockEntity.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> result.set(capability.getFluidInTank(tank).getAmount()));
                         return result.get();
                     }
-                }.getFluidTankLevel(world, BlockPos.m_274561_(_setval, _setval1, _setval2), 1);
+                }.getFluidTankLevel(world, BlockPos.m_274561_(nx, ny, nz), 1);
                 BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(x, y, z));
                 if (_ent != null)
                     _ent.getCapability(ForgeCapabilities.FLUID_HANDLER, null)
                             .ifPresent(capability -> capability.fill(new FluidStack(GenetatorsOresModFluids.RAWBIO.get(), (int) (_amount)), IFluidHandler.FluidAction.EXECUTE));
             }
             {
-                int _amount = (int) new Object() {
+                int _amount = new Object() {
                     public int getFluidTankLevel(LevelAccessor level, BlockPos pos, int tank) {
                         AtomicInteger result = new AtomicInteger(0);
                         BlockEntity blockEntity = level.m_7702_(pos);
@@ -411,8 +409,8 @@ public class BTPdiaProcedure {
                             blockEntity.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> result.set(capability.getFluidInTank(tank).getAmount()));
                         return result.get();
                     }
-                }.getFluidTankLevel(world, BlockPos.m_274561_(_setval, _setval1, _setval2), 1);
-                BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(_setval, _setval1, _setval2));
+                }.getFluidTankLevel(world, BlockPos.m_274561_(nx, ny, nz), 1);
+                BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(nx, ny, nz));
                 if (_ent != null)
                     _ent.getCapability(ForgeCapabilities.FLUID_HANDLER, null).ifPresent(capability -> capability.drain(_amount, IFluidHandler.FluidAction.EXECUTE));
             }

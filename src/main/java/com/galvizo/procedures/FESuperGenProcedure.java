@@ -6,7 +6,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -77,12 +76,11 @@ public class FESuperGenProcedure {
         // ПЕРЕКЛЮЧЕНИЕ БЛОКСТЕЙТА ПО ТЕКУЩЕМУ РЕЖИМУ
         // ════════════════════════════════════════════════════
         if (mode >= 0 && mode <= 4) {
-            final int value = mode;
             BlockState __bs = world.m_8055_(pos);
             // The mode is applied only if the block has an integer property named "blockstate"
             // that allows this value. Mode 0 is applied too, before the energy check returns.
-            if (__bs.m_60734_().m_49965_().m_61081_("blockstate") instanceof IntegerProperty __ip && __ip.m_6908_().contains(value)) {
-                world.m_7731_(pos, __bs.m_61124_(__ip, value), 3);
+            if (__bs.m_60734_().m_49965_().m_61081_("blockstate") instanceof IntegerProperty __ip && __ip.m_6908_().contains(mode)) {
+                world.m_7731_(pos, __bs.m_61124_(__ip, mode), 3);
             }
         }
 
@@ -113,7 +111,7 @@ public class FESuperGenProcedure {
                     } else if (getProg(world, pos) == 100) {
                         // ── ВЫДАЁМ АЛМАЗ ─────────────────────────
                         // Слот 2 — слот вывода
-                        setSlotItem(world, pos, 2, new ItemStack(Items.f_42415_, (int) (getAmount(world, pos, 2) + 1)));
+                        setSlotItem(world, pos, 2, new ItemStack(Items.f_42415_, getAmount(world, pos, 2) + 1));
                         // ─────────────────────────────────────────
                         playSound(world, pos);  // ← звук
                         // Sound, FE charge and progress reset happen only on the producing call,
@@ -138,7 +136,7 @@ public class FESuperGenProcedure {
                     } else if (getProg(world, pos) == 100) {
                         // ── ВЫДАЁМ ИЗУМРУД ───────────────────────
                         // Слот 3 — слот вывода
-                        setSlotItem(world, pos, 3, new ItemStack(Items.f_42616_, (int) (getAmount(world, pos, 3) + 1)));
+                        setSlotItem(world, pos, 3, new ItemStack(Items.f_42616_, getAmount(world, pos, 3) + 1));
                         // ─────────────────────────────────────────
                         playSound(world, pos);
                         consume(world, pos, fePerCycle);
@@ -162,7 +160,7 @@ public class FESuperGenProcedure {
                     } else if (getProg(world, pos) == 100) {
                         // ── ВЫДАЁМ ЗОЛОТО ────────────────────────
                         // Слот 4 — слот вывода
-                        setSlotItem(world, pos, 4, new ItemStack(Items.f_42417_, (int) (getAmount(world, pos, 4) + 2)));
+                        setSlotItem(world, pos, 4, new ItemStack(Items.f_42417_, getAmount(world, pos, 4) + 2));
                         // ─────────────────────────────────────────
                         playSound(world, pos);
                         consume(world, pos, fePerCycle);
@@ -186,7 +184,7 @@ public class FESuperGenProcedure {
                     } else if (getProg(world, pos) == 100) {
                         // ── ВЫДАЁМ ЖЕЛЕЗО ────────────────────────
                         // Слот 5 — слот вывода
-                        setSlotItem(world, pos, 5, new ItemStack(Items.f_42416_, (int) (getAmount(world, pos, 5) + 4)));
+                        setSlotItem(world, pos, 5, new ItemStack(Items.f_42416_, getAmount(world, pos, 5) + 4));
                         // ─────────────────────────────────────────
                         playSound(world, pos);
                         consume(world, pos, fePerCycle);
@@ -296,11 +294,9 @@ public class FESuperGenProcedure {
     private static void setSlotItem(LevelAccessor world, BlockPos pos, int slotId, ItemStack stack) {
         BlockEntity blockEntity = world.m_7702_(pos);
         if (blockEntity != null) {
-            int slot = slotId;
-            ItemStack setStack = stack;
             blockEntity.getCapability(ForgeCapabilities.ITEM_HANDLER, null).ifPresent(capability -> {
                 if (capability instanceof IItemHandlerModifiable itemHandlerModifiable)
-                    itemHandlerModifiable.setStackInSlot(slot, setStack);
+                    itemHandlerModifiable.setStackInSlot(slotId, stack);
             });
         }
     }
@@ -313,11 +309,11 @@ public class FESuperGenProcedure {
         if (world instanceof Level _level) {
             if (!_level.m_5776_())
                 _level.m_5594_(null, pos,
-                        (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.experience_orb.pickup")),
+                        ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.experience_orb.pickup")),
                         SoundSource.NEUTRAL, 1, 1);
             else
                 _level.m_7785_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(),
-                        (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.experience_orb.pickup")),
+                        ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.experience_orb.pickup")),
                         SoundSource.NEUTRAL, 1, 1, false);
         }
     }

@@ -5,8 +5,6 @@ import com.galvizo.world.inventory.FiltrintMenu;
 
 import io.netty.buffer.Unpooled;
 
-import java.util.function.Consumer;
-
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -94,9 +92,6 @@ public class FiltrintProcedure {
     return selected;
   }
 
-  public FiltrintProcedure() {
-  }
-
   public static boolean execute(LevelAccessor world, double x, double y, double z, Entity entity) {
     if (entity == null)
       return false;
@@ -160,7 +155,7 @@ public class FiltrintProcedure {
       truba.setHasFilter(portIndex, true);
 
       // Очищаем слоты фильтра
-      for (int s = 0; s < 18; s++)
+      for (int s = 0; s < TrubapredmBlockEntity.FILTER_SLOTS; s++)
         truba.getFilter(portIndex).setStackInSlot(s, ItemStack.f_41583_);
 
       // One filter item is taken unless m_7500_ is true.
@@ -228,17 +223,14 @@ public class FiltrintProcedure {
     serverBuf.writeInt(portIndex);
     serverBuf.writeInt(finalPortMode);
 
-    BlockPos pos = pipePos;
-    int pIdx = portIndex;
-
     NetworkHooks.openScreen(serverPlayer,
         new SimpleMenuProvider(
             (id, inv, pl) -> new FiltrintMenu(id, inv, serverBuf),
             Component.m_237113_("")),
-        (Consumer<FriendlyByteBuf>) (FriendlyByteBuf buf3) -> {
-          buf3.m_130064_(pos);
-          buf3.writeInt(pIdx);
-          buf3.writeInt(finalPortMode);
+        (FriendlyByteBuf buf) -> {
+          buf.m_130064_(pipePos);
+          buf.writeInt(portIndex);
+          buf.writeInt(finalPortMode);
         });
   }
 }

@@ -22,9 +22,10 @@ public class IncFrogProcedure {
             lamp = handlerOpt.get().getStackInSlot(17);
         }
         int totalTicks = IncProcProcedure.getCycleTicks(lamp);
-        // Whole seconds at 20 ticks each, truncated. A "load" of 1250 shows 62.
+        // Whole seconds at 20 ticks each, truncated.
         int totalSeconds = totalTicks / 20;
         double load = be.getPersistentData().m_128459_("load");
+        // Truncated the same way: a "load" of 1250 shows 62.
         int seconds = (int)(load / 20.0D);
         return seconds + "/" + totalSeconds + "s";
     }

@@ -24,7 +24,6 @@ import net.minecraft.world.level.block.state.properties.EnumProperty;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.energy.IEnergyStorage;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.IItemHandlerModifiable;
 
@@ -104,15 +103,15 @@ public class IncProcProcedure {
 	}
 
 	public static void execute(LevelAccessor world, double x, double y, double z, BlockState blockstate) {
-		double Z2 = 0;
-		double Y2 = 0;
+		double spawnZ = 0;
+		double spawnY = 0;
 		ItemStack lamp = ItemStack.f_41583_;
-		double X2 = 0;
+		double spawnX = 0;
 		double chicken = 0;
 		ItemStack battery = ItemStack.f_41583_;
 		double kolvo = 0;
 		double slot2 = 0;
-		Direction left = Direction.NORTH;
+		Direction facingDir = Direction.NORTH;
 		double slot = 0;
 		kolvo = 0;
 		slot = 1;
@@ -143,8 +142,9 @@ public class IncProcProcedure {
 		// Основной «старт цикла», если включено
 		if (canRun) {
 			kolvo = 0;
-			// This visits slots 1 to 16 and always leaves slot at 17. kolvo becomes 1 if any
-			// visited slot is non-empty, so the check at 148 holds exactly when none is.
+			// This visits slots 1 to 16 and always leaves slot at 17. kolvo becomes 1 if any visited
+			// slot is non-empty, so the `slot == 17 && kolvo == 0` check below holds exactly when
+			// none is.
 			while (slot <= 16) {
 				if (getStack(world, pos, (int) slot).m_41613_() == 0) {
 					slot = slot + 1;
@@ -203,13 +203,13 @@ public class IncProcProcedure {
 			}
 		}
 
-		// This reads the parameter blockstate, not the level, so a value set earlier in this call
-		// at lines 159 or 170 only takes effect on the next call. The value is -1 when the block
+		// This reads the parameter blockstate, not the level, so a "blockstate" value written to the
+		// level earlier in this call only takes effect on the next call. The value is -1 when the block
 		// has no "blockstate" integer property.
-		int facing = (int) (blockstate.m_60734_().m_49965_().m_61081_("blockstate") instanceof IntegerProperty _getip25
-				? (int) blockstate.m_61143_(_getip25)
-				: -1);
-		if (facing == 1) {
+		int stateValue = blockstate.m_60734_().m_49965_().m_61081_("blockstate") instanceof IntegerProperty _getip
+				? (int) blockstate.m_61143_(_getip)
+				: -1;
+		if (stateValue == 1) {
 			lamp = getStack(world, pos, 17);
 			battery = getStack(world, pos, 18);
 			chicken = 0;
@@ -238,10 +238,10 @@ public class IncProcProcedure {
 			// or when the output is full. Otherwise load grows by 1 per call. With a diamond lamp,
 			// finishing takes 300 calls.
 			if (kolvo <= 0 || load >= cycleTicks || getStack(world, pos, 19).m_41613_() >= 64) {
-				// This loop ends only when load reaches 0, at line 412, or at the early return.
-				// Each pass either advances slot2 or, once slot2 passes 16 or slot 19 holds
-				// exactly 64, runs the finishing block that zeroes load. When canRun was false,
-				// load was already zeroed above, so the body does not run.
+				// This loop ends only when the finishing block below resets load to 0, or at the
+				// early return when energy is short. Each pass either advances slot2 or, once slot2
+				// passes 16 or slot 19 holds exactly 64, runs the finishing block that zeroes load.
+				// When canRun was false, load was already zeroed above, so the body does not run.
 				while (new Object() {
 					public double getValue(LevelAccessor world, BlockPos pos, String tag) {
 						BlockEntity blockEntity = world.m_7702_(pos);
@@ -325,10 +325,9 @@ public class IncProcProcedure {
 							}
 
 							// Уменьшаем прочность лампы
-							ItemStack ist = lamp;
-							if (ist.m_220157_(1, RandomSource.m_216327_(), null)) {
-								ist.m_41774_(1);
-								ist.m_41721_(0);
+							if (lamp.m_220157_(1, RandomSource.m_216327_(), null)) {
+								lamp.m_41774_(1);
+								lamp.m_41721_(0);
 							}
 
 							// Списываем энергию с внутреннего хранилища или «батарейки»
@@ -345,9 +344,8 @@ public class IncProcProcedure {
 								}
 								int remaining = energyNeeded - toConsume;
 								if (remaining > 0 && !battery.m_41619_()) {
-									int rem = remaining;
 									battery.getCapability(ForgeCapabilities.ENERGY)
-											.ifPresent(energyCap -> energyCap.extractEnergy(rem, false));
+											.ifPresent(energyCap -> energyCap.extractEnergy(remaining, false));
 								}
 							} else {
 								// Если блок-сущность не инкубатор — списываем только с «батарейки»
@@ -402,7 +400,7 @@ public class IncProcProcedure {
 						}
 
 						// Определяем направление фейсинга по blockstate
-						left = (new Object() {
+						facingDir = (new Object() {
 							public Direction getDirection(BlockState _bs) {
 								Property<?> property = _bs.m_60734_().m_49965_().m_61081_("facing");
 
@@ -426,9 +424,9 @@ public class IncProcProcedure {
 						}.getDirection(blockstate));
 
 						// Точка спавна: соседний блок по направлению фейсинга
-						X2 = x + left.m_122429_();
-						Y2 = y + left.m_122430_();
-						Z2 = z + left.m_122431_();
+						spawnX = x + facingDir.m_122429_();
+						spawnY = y + facingDir.m_122430_();
+						spawnZ = z + facingDir.m_122431_();
 
 						// The loop condition draws a new random bound on every pass, so the spawn
 						// count is not fixed before the loop starts. chicken counts eggs taken in
@@ -436,7 +434,7 @@ public class IncProcProcedure {
 						for (int index1 = 0; index1 < (int) Mth.m_216263_(RandomSource.m_216327_(), 0, chicken); index1++) {
 							if (world instanceof ServerLevel _level) {
 								Entity entityToSpawn = EntityType.f_20555_.m_262496_(_level,
-										BlockPos.m_274561_(X2, Y2, Z2),
+										BlockPos.m_274561_(spawnX, spawnY, spawnZ),
 										MobSpawnType.MOB_SUMMONED);
 								if (entityToSpawn != null) {
 									entityToSpawn.m_146922_(world.m_213780_().m_188501_() * 360F);

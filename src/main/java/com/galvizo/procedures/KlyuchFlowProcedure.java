@@ -209,16 +209,16 @@ public class KlyuchFlowProcedure {
 		return flow == 1 ? "ЦИКЛ" : "ПОСЛЕДОВАТЕЛЬНО";
 	}
 
-	public static net.minecraft.ChatFormatting modeColor(int mode, boolean predm) {
-		if (mode == -1) return net.minecraft.ChatFormatting.DARK_RED;
+	public static ChatFormatting modeColor(int mode, boolean predm) {
+		if (mode == -1) return ChatFormatting.DARK_RED;
 		if (predm) {
-			if (mode == 1) return net.minecraft.ChatFormatting.YELLOW;
-			if (mode == 2) return net.minecraft.ChatFormatting.GREEN;
+			if (mode == 1) return ChatFormatting.YELLOW;
+			if (mode == 2) return ChatFormatting.GREEN;
 		} else {
-			if (mode == 1) return net.minecraft.ChatFormatting.GREEN;
-			if (mode == 2) return net.minecraft.ChatFormatting.YELLOW;
+			if (mode == 1) return ChatFormatting.GREEN;
+			if (mode == 2) return ChatFormatting.YELLOW;
 		}
-		return net.minecraft.ChatFormatting.GRAY;
+		return ChatFormatting.GRAY;
 	}
 
 	public static String buildPortMessage(String portName, int mode, int flow, boolean predm) {

@@ -7,6 +7,7 @@ import com.galvizo.block.entity.ProvodBlockEntity;
 import com.galvizo.block.entity.TrubaBlockEntity;
 import com.galvizo.block.entity.TrubapredmBlockEntity;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
@@ -222,11 +223,11 @@ public class KlyuchTrubaPortProcedure {
 			// Outside the re-enable case, a neighbour with the same block is refused, so ports
 			// normally face reservoirs rather than pipes.
 			if (neighborState.m_60734_() == pipeBlock) {
-				player.m_5661_(Component.m_237113_("Порт " + portName + ": соединение с трубой").m_130940_(net.minecraft.ChatFormatting.RED), true);
+				player.m_5661_(Component.m_237113_("Порт " + portName + ": соединение с трубой").m_130940_(ChatFormatting.RED), true);
 				return;
 			}
 			if (neighborBE == null) {
-				player.m_5661_(Component.m_237113_("Порт " + portName + ": нет резервуара").m_130940_(net.minecraft.ChatFormatting.RED), true);
+				player.m_5661_(Component.m_237113_("Порт " + portName + ": нет резервуара").m_130940_(ChatFormatting.RED), true);
 				return;
 			}
 			// The capability is requested on the neighbour's face toward this pipe: energy for
@@ -239,7 +240,7 @@ public class KlyuchTrubaPortProcedure {
 			else
 				hasHandler = neighborBE.getCapability(ForgeCapabilities.FLUID_HANDLER, selectedDirection.m_122424_()).isPresent();
 			if (!hasHandler) {
-				player.m_5661_(Component.m_237113_("Порт " + portName + ": нет резервуара").m_130940_(net.minecraft.ChatFormatting.RED), true);
+				player.m_5661_(Component.m_237113_("Порт " + portName + ": нет резервуара").m_130940_(ChatFormatting.RED), true);
 				return;
 			}
 		}

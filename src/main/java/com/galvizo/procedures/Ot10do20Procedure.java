@@ -19,15 +19,10 @@ public class Ot10do20Procedure {
 			return false;
 		return (new Object() {
 			public int getAmount(int sltid) {
-				if (entity instanceof Player _player) {
-					Player _plrCldRem = _player;
-					if (_plrCldRem.f_36096_ instanceof Supplier _current) {
-						Object invobj = ((Supplier) _current).get();
-						if (invobj instanceof Map _slots) {
-							ItemStack _itemStack = ((Slot) _slots.get(sltid)).m_7993_();
-							if (_itemStack != null)
-								return _itemStack.m_41613_();
-						}
+				if (entity instanceof Player _player && _player.f_36096_ instanceof Supplier _current && _current.get() instanceof Map _slots) {
+					ItemStack _itemstack = ((Slot) _slots.get(sltid)).m_7993_();
+					if (_itemstack != null) {
+						return _itemstack.m_41613_();
 					}
 				}
 				return 0;
@@ -35,15 +30,10 @@ public class Ot10do20Procedure {
 		}.getAmount(1)) >= 5
 				&& (new Object() {
 					public int getAmount(int sltid) {
-						if (entity instanceof Player _player) {
-							Player _plrCldRem = _player;
-							if (_plrCldRem.f_36096_ instanceof Supplier _current) {
-								Object invobj = ((Supplier) _current).get();
-								if (invobj instanceof Map _slots) {
-									ItemStack _itemStack = ((Slot) _slots.get(sltid)).m_7993_();
-									if (_itemStack != null)
-										return _itemStack.m_41613_();
-								}
+						if (entity instanceof Player _player && _player.f_36096_ instanceof Supplier _current && _current.get() instanceof Map _slots) {
+							ItemStack _itemstack = ((Slot) _slots.get(sltid)).m_7993_();
+							if (_itemstack != null) {
+								return _itemstack.m_41613_();
 							}
 						}
 						return 0;

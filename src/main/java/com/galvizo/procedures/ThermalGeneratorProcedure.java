@@ -20,8 +20,6 @@ public class ThermalGeneratorProcedure {
 
 		BlockEntity be = world.m_7702_(pos);
 		if (be == null) return;
-		// The null check comes first, so a missing block entity returns before m_5776_ is
-		// consulted.
 		if (world.m_5776_()) return;
 
 		ThermalGeneratorBlockEntity gen = null;
@@ -41,9 +39,9 @@ public class ThermalGeneratorProcedure {
 				gen.setFePerTick(0.0D);
 				gen.setLoad(0);
 
-				// At 1200 progress the upgrade is applied and the block is set to upgraded with
-				// lit off. Before that, only lit is forced on and upgraded is left as it is.
-				if (p >= 1200) {
+				// At UPGRADE_TICKS progress the upgrade is applied and the block is set to upgraded
+				// with lit off. Before that, only lit is forced on and upgraded is left as it is.
+				if (p >= ThermalGeneratorBlockEntity.UPGRADE_TICKS) {
 					gen.applyUpgrade();
 					updateBlockState(world, pos, true, false);
 				} else {

@@ -21,7 +21,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.fluids.FluidStack;
@@ -144,13 +143,13 @@ public class TrubaPeredachaProcedure {
 			IFluidHandler sourceHandler = sourceBE.getCapability(ForgeCapabilities.FLUID_HANDLER, takeDirection.m_122424_()).orElse(null);
 			if (sourceHandler == null) continue;
 			// breadth-first search through connected pipes, collecting output ports with their distance
-			ArrayDeque<BlockPos> queue = new ArrayDeque();
-			HashMap<BlockPos, Integer> distanceMap = new HashMap();
-			HashSet<BlockPos> visited = new HashSet();
+			ArrayDeque<BlockPos> queue = new ArrayDeque<>();
+			HashMap<BlockPos, Integer> distanceMap = new HashMap<>();
+			HashSet<BlockPos> visited = new HashSet<>();
 			queue.add(startPos);
 			visited.add(startPos);
 			distanceMap.put(startPos, 0);
-			ArrayList<GiveDestination> destinations = new ArrayList();
+			ArrayList<GiveDestination> destinations = new ArrayList<>();
 			int searchedBlocks = 0;
 			// This caps the number of positions taken from the queue. Pipes beyond it in a larger
 			// network contribute no destinations.
@@ -208,8 +207,8 @@ public class TrubaPeredachaProcedure {
 					if (world.m_7702_(nextPos) == null) continue;
 					BlockState curState = world.m_8055_(currentPos);
 					BlockState nextState = world.m_8055_(nextPos);
-					BooleanProperty curProp = TrubaPeredachaProcedure.propFor(direction);
-					BooleanProperty nextProp = TrubaPeredachaProcedure.propFor(direction.m_122424_());
+					BooleanProperty curProp = propFor(direction);
+					BooleanProperty nextProp = propFor(direction.m_122424_());
 					// both pipes must be connected towards each other
 					if (curProp != null && curState.m_61138_(curProp) && !curState.m_61143_(curProp)) continue;
 					if (nextProp != null && nextState.m_61138_(nextProp) && !nextState.m_61143_(nextProp)) continue;
@@ -222,7 +221,7 @@ public class TrubaPeredachaProcedure {
 			// List.sort is stable, so destinations at equal distance keep their discovery order.
 			destinations.sort((first, second) -> Integer.compare(first.distance, second.distance));
 			// Only this fluid is drained and filled. Other fluids in the source are never moved.
-			Fluid rawbio = (Fluid)GenetatorsOresModFluids.RAWBIO.get();
+			Fluid rawbio = GenetatorsOresModFluids.RAWBIO.get();
 			// flow mode other than 1: fill the nearest destinations first
 			if (takeFlow != 1) {
 				for (GiveDestination dst : destinations) {
@@ -263,7 +262,7 @@ public class TrubaPeredachaProcedure {
 			FluidStack available = sourceHandler.drain(new FluidStack(rawbio, maxAvailable), IFluidHandler.FluidAction.SIMULATE);
 			if (available == null || available.isEmpty() || available.getAmount() <= 0) continue;
 			int remaining = available.getAmount();
-			ArrayList<GiveDestination> active = new ArrayList(destinations);
+			ArrayList<GiveDestination> active = new ArrayList<>(destinations);
 			while (remaining > 0 && !active.isEmpty()) {
 				// Worked example with remaining 100 and 3 active destinations: the share is 33,
 				// and one round can move 99. The next round gives 1 / 3 = 0, which is raised to 1.

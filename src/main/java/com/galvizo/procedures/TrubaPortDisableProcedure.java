@@ -249,7 +249,7 @@ public class TrubaPortDisableProcedure {
 		BooleanProperty prop = propFor(selectedDirection, type);
 		// The state is changed only if the block has this property and it is currently true. Flag
 		// 3 notifies neighbours and sends the change to clients.
-		if (bs.m_61138_(prop) && (boolean) bs.m_61143_(prop)) {
+		if (bs.m_61138_(prop) && bs.m_61143_(prop)) {
 			lvl.m_7731_(pipePos, bs.m_61124_(prop, false), 3);
 		}
 
@@ -257,7 +257,7 @@ public class TrubaPortDisableProcedure {
 		if (neighborIsSamePipe) {
 			BlockState nbs = lvl.m_8055_(neighborPos);
 			BooleanProperty nprop = propFor(selectedDirection.m_122424_(), type);
-			if (nbs.m_61138_(nprop) && (boolean) nbs.m_61143_(nprop)) {
+			if (nbs.m_61138_(nprop) && nbs.m_61143_(nprop)) {
 				lvl.m_7731_(neighborPos, nbs.m_61124_(nprop, false), 3);
 			}
 		}

@@ -4,7 +4,10 @@ import com.galvizo.block.entity.ProvodBlockEntity;
 import com.galvizo.block.entity.TrubaBlockEntity;
 import com.galvizo.block.entity.TrubapredmBlockEntity;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -35,7 +38,7 @@ public class TrubaUpgradeRemoveProcedure {
    * Builds the per-port upgrade key, e.g. (NORTH, TYPE_PROVOD) gives "provod_upgrade_north". Any
    * type other than PREDM or PROVOD gets the "truba_upgrade_" prefix.
    */
-  private static String upgradeKey(net.minecraft.core.Direction dir, int type) {
+  private static String upgradeKey(Direction dir, int type) {
     String p = (type == TYPE_PREDM) ? "truba_predm_upgrade_" : (type == TYPE_PROVOD) ? "provod_upgrade_" : "truba_upgrade_";
     switch (dir) {
       case DOWN: return p + "down";
@@ -60,9 +63,9 @@ public class TrubaUpgradeRemoveProcedure {
     if (entity instanceof Player player) {
       ItemStack mainHand = player.m_21205_();
       if (!mainHand.m_41619_()) {
-        ResourceLocation heldInst = ForgeRegistries.ITEMS.getKey(mainHand.m_41720_());
-        if (heldInst != null && heldInst.m_135827_().equals("galvizo")) {
-          String base = heldInst.m_135815_();
+        ResourceLocation heldId = ForgeRegistries.ITEMS.getKey(mainHand.m_41720_());
+        if (heldId != null && heldId.m_135827_().equals("galvizo")) {
+          String base = heldId.m_135815_();
           if (!(base.equals("truba_upgrade") || base.equals("truba_upgrade_emerald") || base.equals("truba_upgrade_diamond"))) {
             return false;
           }
@@ -81,9 +84,9 @@ public class TrubaUpgradeRemoveProcedure {
       double localX = Math.max(0, Math.min(1, hitVec.f_82479_ - pipePos.m_123341_()));
       double localY = Math.max(0, Math.min(1, hitVec.f_82480_ - pipePos.m_123342_()));
       double localZ = Math.max(0, Math.min(1, hitVec.f_82481_ - pipePos.m_123343_()));
-      net.minecraft.core.Direction[] directions = {
-        net.minecraft.core.Direction.DOWN, net.minecraft.core.Direction.UP, net.minecraft.core.Direction.NORTH,
-        net.minecraft.core.Direction.SOUTH, net.minecraft.core.Direction.WEST, net.minecraft.core.Direction.EAST
+      Direction[] directions = {
+        Direction.DOWN, Direction.UP, Direction.NORTH,
+        Direction.SOUTH, Direction.WEST, Direction.EAST
       };
       // Port points are face centres and line up by index with directions.
       double[] portX = {0.5, 0.5, 0.5, 0.5, 0, 1};
@@ -91,7 +94,7 @@ public class TrubaUpgradeRemoveProcedure {
       double[] portZ = {0.5, 0.5, 0, 1, 0.5, 0.5};
       // The first loop pass always replaces WEST, since any distance is below MAX_VALUE. On a tie
       // the earlier direction wins because the test is strict.
-      net.minecraft.core.Direction selectedDirection = net.minecraft.core.Direction.WEST;
+      Direction selectedDirection = Direction.WEST;
       double nearestDistance = Double.MAX_VALUE;
       for (int i = 0; i < directions.length; i++) {
         double dx = localX - portX[i];
@@ -126,7 +129,7 @@ public class TrubaUpgradeRemoveProcedure {
         // Whatever the inventory cannot take is dropped at the player.
         if (!player.m_150109_().m_36054_(stack)) player.m_36176_(stack, false);
       }
-      player.m_5661_(net.minecraft.network.chat.Component.m_237113_("Порт " + portName + ": улучшение снято").m_130940_(net.minecraft.ChatFormatting.YELLOW), true);
+      player.m_5661_(Component.m_237113_("Порт " + portName + ": улучшение снято").m_130940_(ChatFormatting.YELLOW), true);
       return true;
     }
     return false;

@@ -327,7 +327,7 @@ public class TrubapredmPeredachaProcedure {
    * min(max stack size, 64). The result never exceeds the stack count. For example, 32 items and
    * one empty slot with limit 64 gives 32; a slot already holding 60 of the same item gives 4.
    */
-  private static int computeAcceptable(IItemHandler handler, net.minecraft.world.item.ItemStack stack) {
+  private static int computeAcceptable(IItemHandler handler, ItemStack stack) {
     if (stack.m_41619_())
       return 0;
     int canFit = 0;
@@ -335,11 +335,11 @@ public class TrubapredmPeredachaProcedure {
     for (int slot = 0; slot < handler.getSlots(); slot++) {
       if (!handler.isItemValid(slot, stack))
         continue;
-      net.minecraft.world.item.ItemStack inSlot = handler.getStackInSlot(slot);
+      ItemStack inSlot = handler.getStackInSlot(slot);
       int slotLimit = Math.min(handler.getSlotLimit(slot), maxStack);
       if (inSlot.m_41619_()) {
         canFit += slotLimit;
-      } else if (net.minecraft.world.item.ItemStack.m_150942_(inSlot, stack)) {
+      } else if (ItemStack.m_150942_(inSlot, stack)) {
         canFit += Math.max(0, slotLimit - inSlot.m_41613_());
       }
       if (canFit >= stack.m_41613_())
