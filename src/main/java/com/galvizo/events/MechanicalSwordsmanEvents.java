@@ -51,8 +51,7 @@ public class MechanicalSwordsmanEvents {
 			// The float cast stops the ratio from truncating to 0. Looting 1 gives a 50% chance
 			// and looting 3 gives 75%. Each non-empty stack rolls on its own.
 			if (level.f_46441_.m_188501_() < (float) looting / (looting + 1)) {
-				ItemStack extra = stack.m_41777_();
-				extra.m_41764_(extra.m_41613_()); // один экземпляр дополнительно
+				ItemStack extra = stack.m_41777_(); // дополнительный дроп — копия всего стака
 				ItemEntity extraEntity = new ItemEntity(level, drop.m_20185_(), drop.m_20186_(), drop.m_20189_(), extra);
 				newDrops.add(extraEntity);
 			}

@@ -15,6 +15,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.energy.IEnergyStorage;
 
 /**
@@ -36,7 +37,7 @@ public class BatteryItem extends Item {
     public BatteryItem(int capacity, int maxReceive, int maxExtract) {
         super(new Item.Properties()
                 .m_41487_(1)
-                .m_41497_(Rarity.COMMON)); // RARITY
+                .m_41497_(Rarity.COMMON));
         this.capacity = capacity;
         this.maxReceive = maxReceive;
         this.maxExtract = maxExtract;
@@ -51,8 +52,7 @@ public class BatteryItem extends Item {
 
     @Override
     public void m_7373_(ItemStack stack, @Nullable Level world, List<Component> tooltip, TooltipFlag flag) {
-        stack.getCapability(ForgeCapabilities.ENERGY).ifPresent(cap -> {
-            IEnergyStorage storage = (IEnergyStorage) cap;
+        stack.getCapability(ForgeCapabilities.ENERGY).ifPresent(storage -> {
             int stored = storage.getEnergyStored();
             int max = storage.getMaxEnergyStored();
             // The zero check avoids dividing by zero. stored * 100 fits in an int here: 256,000
@@ -86,8 +86,8 @@ public class BatteryItem extends Item {
          * The wrapped storage is this same object, so the provider and the storage share one
          * state.
          */
-        private final net.minecraftforge.common.util.LazyOptional<IEnergyStorage> optional
-                = net.minecraftforge.common.util.LazyOptional.of(() -> this);
+        private final LazyOptional<IEnergyStorage> optional
+                = LazyOptional.of(() -> this);
 
         public EnergyItemCapability(ItemStack stack, int capacity, int maxReceive, int maxExtract) {
             this.stack = stack;
@@ -106,12 +106,12 @@ public class BatteryItem extends Item {
         }
 
         @Override
-        public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(Capability<T> cap, @Nullable Direction side) {
-            if (cap == net.minecraftforge.common.capabilities.ForgeCapabilities.ENERGY) {
+        public <T> LazyOptional<T> getCapability(Capability<T> cap, @Nullable Direction side) {
+            if (cap == ForgeCapabilities.ENERGY) {
                 return optional.cast();
             }
             // Any other capability is refused, whatever the side.
-            return net.minecraftforge.common.util.LazyOptional.empty();
+            return LazyOptional.empty();
         }
 
         @Override

@@ -44,15 +44,15 @@ public class FiltrintMenu extends AbstractContainerMenu implements Supplier<Map<
 		this.portIndex = extraData.readInt();
 		this.portMode = extraData.readInt();
 		BlockEntity be = this.world.m_7702_(pos);
-		this.internal = MenuSlots.fit(be instanceof TrubapredmBlockEntity truba ? truba.getFilter(this.portIndex) : null, 18);
+		this.internal = MenuSlots.fit(be instanceof TrubapredmBlockEntity truba ? truba.getFilter(this.portIndex) : null, TrubapredmBlockEntity.FILTER_SLOTS);
 		addSlots(inv);
 	}
 
 	private void addSlots(Inventory inv) {
 		for (int i = 0; i < 9; i++)
-			this.customSlots.put(0 + i, this.m_38897_(new SlotItemHandler(internal, 0 + i, 8 + i % 9 * 18, 25 + i / 9 * 18)));
+			this.customSlots.put(i, this.m_38897_(new SlotItemHandler(internal, i, 8 + i * 18, 25)));
 		for (int i = 0; i < 9; i++)
-			this.customSlots.put(9 + i, this.m_38897_(new SlotItemHandler(internal, 9 + i, 8 + i % 9 * 18, 61 + i / 9 * 18)));
+			this.customSlots.put(9 + i, this.m_38897_(new SlotItemHandler(internal, 9 + i, 8 + i * 18, 61)));
 		for (int si = 0; si < 3; ++si)
 			for (int sj = 0; sj < 9; ++sj)
 				this.m_38897_(new Slot(inv, sj + (si + 1) * 9, 8 + sj * 18, 84 + si * 18));
@@ -67,7 +67,7 @@ public class FiltrintMenu extends AbstractContainerMenu implements Supplier<Map<
 
 	@Override
 	public ItemStack m_7648_(Player playerIn, int index) {
-		return MenuSlots.quickMove(this, playerIn, index, 18, this::m_38903_);
+		return MenuSlots.quickMove(this, playerIn, index, TrubapredmBlockEntity.FILTER_SLOTS, this::m_38903_);
 	}
 
 	public Map<Integer, Slot> get() {

@@ -40,17 +40,17 @@ public class GreenhouseMenu extends AbstractContainerMenu implements Supplier<Ma
 		this.y = pos.m_123342_();
 		this.z = pos.m_123343_();
 		BlockEntity be = this.world.m_7702_(pos);
-		this.internal = MenuSlots.fit(be instanceof GreenhouseBlockEntity greenhouse ? greenhouse.getItemHandler() : null, 20);
+		this.internal = MenuSlots.fit(be instanceof GreenhouseBlockEntity greenhouse ? greenhouse.getItemHandler() : null, GreenhouseBlockEntity.SLOT_COUNT);
 		addSlots(inv);
 	}
 
 	private void addSlots(Inventory inv) {
-		this.customSlots.put(0, this.m_38897_(new SlotItemHandler(internal, 0, 8, 18)));
-		this.customSlots.put(1, this.m_38897_(new SlotItemHandler(internal, 1, 26, 18)));
-		this.customSlots.put(2, this.m_38897_(new SlotItemHandler(internal, 2, 8, 36)));
-		this.customSlots.put(3, this.m_38897_(new SlotItemHandler(internal, 3, 26, 36)));
-		for (int i = 0; i < 16; i++)
-			this.customSlots.put(4 + i, this.m_38897_(new SlotItemHandler(internal, 4 + i, 62 + i % 4 * 18, 8 + i / 4 * 18)));
+		this.customSlots.put(0, this.m_38897_(new SlotItemHandler(internal, GreenhouseBlockEntity.SLOT_LAMP, 8, 18)));
+		this.customSlots.put(1, this.m_38897_(new SlotItemHandler(internal, GreenhouseBlockEntity.SLOT_SEEDS, 26, 18)));
+		this.customSlots.put(2, this.m_38897_(new SlotItemHandler(internal, GreenhouseBlockEntity.SLOT_BATTERY, 8, 36)));
+		this.customSlots.put(3, this.m_38897_(new SlotItemHandler(internal, GreenhouseBlockEntity.SLOT_MUKA, 26, 36)));
+		for (int i = 0; i < GreenhouseBlockEntity.SLOT_OUTPUT_COUNT; i++)
+			this.customSlots.put(GreenhouseBlockEntity.SLOT_OUTPUT_START + i, this.m_38897_(new SlotItemHandler(internal, GreenhouseBlockEntity.SLOT_OUTPUT_START + i, 62 + i % 4 * 18, 8 + i / 4 * 18)));
 		for (int si = 0; si < 3; ++si)
 			for (int sj = 0; sj < 9; ++sj)
 				this.m_38897_(new Slot(inv, sj + (si + 1) * 9, 8 + sj * 18, 84 + si * 18));
@@ -65,7 +65,7 @@ public class GreenhouseMenu extends AbstractContainerMenu implements Supplier<Ma
 
 	@Override
 	public ItemStack m_7648_(Player playerIn, int index) {
-		return MenuSlots.quickMove(this, playerIn, index, 20, this::m_38903_);
+		return MenuSlots.quickMove(this, playerIn, index, GreenhouseBlockEntity.SLOT_COUNT, this::m_38903_);
 	}
 
 	public Map<Integer, Slot> get() {

@@ -40,16 +40,16 @@ public class WoodmillMenu extends AbstractContainerMenu implements Supplier<Map<
 		this.y = pos.m_123342_();
 		this.z = pos.m_123343_();
 		BlockEntity be = this.world.m_7702_(pos);
-		this.internal = MenuSlots.fit(be instanceof WoodmillBlockEntity woodmill ? woodmill.getItemHandler() : null, 19);
+		this.internal = MenuSlots.fit(be instanceof WoodmillBlockEntity woodmill ? woodmill.getItemHandler() : null, WoodmillBlockEntity.SLOT_COUNT);
 		addSlots(inv);
 	}
 
 	private void addSlots(Inventory inv) {
-		this.customSlots.put(0, this.m_38897_(new SlotItemHandler(internal, 0, 8, 18)));
-		this.customSlots.put(1, this.m_38897_(new SlotItemHandler(internal, 1, 8, 36)));
-		this.customSlots.put(2, this.m_38897_(new SlotItemHandler(internal, 2, 8, 54)));
-		for (int i = 0; i < 16; i++)
-			this.customSlots.put(3 + i, this.m_38897_(new SlotItemHandler(internal, 3 + i, 62 + i % 4 * 18, 8 + i / 4 * 18)));
+		this.customSlots.put(0, this.m_38897_(new SlotItemHandler(internal, WoodmillBlockEntity.SLOT_SAPLING, 8, 18)));
+		this.customSlots.put(1, this.m_38897_(new SlotItemHandler(internal, WoodmillBlockEntity.SLOT_MUKA, 8, 36)));
+		this.customSlots.put(2, this.m_38897_(new SlotItemHandler(internal, WoodmillBlockEntity.SLOT_TOOL, 8, 54)));
+		for (int i = 0; i < WoodmillBlockEntity.SLOT_OUTPUT_COUNT; i++)
+			this.customSlots.put(WoodmillBlockEntity.SLOT_OUTPUT_START + i, this.m_38897_(new SlotItemHandler(internal, WoodmillBlockEntity.SLOT_OUTPUT_START + i, 62 + i % 4 * 18, 8 + i / 4 * 18)));
 		for (int si = 0; si < 3; ++si)
 			for (int sj = 0; sj < 9; ++sj)
 				this.m_38897_(new Slot(inv, sj + (si + 1) * 9, 8 + sj * 18, 84 + si * 18));
@@ -64,7 +64,7 @@ public class WoodmillMenu extends AbstractContainerMenu implements Supplier<Map<
 
 	@Override
 	public ItemStack m_7648_(Player playerIn, int index) {
-		return MenuSlots.quickMove(this, playerIn, index, 19, this::m_38903_);
+		return MenuSlots.quickMove(this, playerIn, index, WoodmillBlockEntity.SLOT_COUNT, this::m_38903_);
 	}
 
 	public Map<Integer, Slot> get() {
